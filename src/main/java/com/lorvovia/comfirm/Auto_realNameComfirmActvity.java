@@ -12,16 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aoad.common.tools.PubUtils;
 import com.lorvovia.comfirm.base.Auto_ActionbarBaseActivity;
 import com.lorvovia.comfirm.http.Auto_HttpClientEx;
 import com.lorvovia.comfirm.http.bean.Auto_BeanHttpError;
 import com.lorvovia.comfirm.http.callback.Auto_HttpPostSimpleCallback;
 import com.lorvovia.comfirm.utils.Auto_PhoneHelper;
 import com.lorvovia.comfirm.utils.Auto_PreferencesUtils;
-import com.lorvovia.comfirm.utils.Auto_PubUtils;
 import com.lorvovia.comfirm.utils.Auto_ResourceUtils;
-import com.lorvovia.comfirm.utils.Auto_UrlHelper;
 import com.lorvovia.comfirm.utils.Auto_WindowHelper;
+import com.lorvovia.sdk.change.Utils.UrlHelper;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -142,14 +142,14 @@ public class Auto_realNameComfirmActvity extends Auto_ActionbarBaseActivity {
         parameters.put("mid", 1055);
         parameters.put("username", name);
         parameters
-                .put("gameid", Auto_PubUtils.getGameID(Auto_realNameComfirmActvity.this));
+                .put("gameid", PubUtils.getGameID(Auto_realNameComfirmActvity.this));
         parameters.put("cardno", idcard);
         parameters.put("MAC", Auto_PhoneHelper.getDeviceId(this));
         parameters.put("version", 104);
-        parameters.put("game_version", Auto_PubUtils.getVserionCode(this));
+        parameters.put("game_version", PubUtils.getVserionCode(this));
         parameters
-                .put("channelid", Auto_PubUtils.getAppID(Auto_realNameComfirmActvity.this));
-        Auto_HttpClientEx.SyncHcPost(Auto_UrlHelper.GetServerUrl(), parameters,
+                .put("channelid", PubUtils.getAppID(Auto_realNameComfirmActvity.this));
+        Auto_HttpClientEx.SyncHcPost(UrlHelper.GetServerUrl(), parameters,
                 new Auto_HttpPostSimpleCallback(this, true) {
 
                     @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvovia.comfirm.utils.AppManager;
+import com.lorvovia.sdk.helper.ActivityStackHelper;
 import com.lorvovia.comfirm.utils.Auto_PhoneHelper;
 import com.lorvovia.comfirm.utils.Auto_ResourceUtils;
 
@@ -218,14 +218,14 @@ public abstract class Auto_ActionbarBaseActivity extends FragmentActivity {
 			Auto_PhoneHelper.checkNetworkAndPrompts(getApplicationContext());
 		}
 		// 添加Activity到堆栈
-		AppManager.getAppManager().addActivity(this);
+		ActivityStackHelper.getInstance().add(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// This is the counterpart of addActivity in onCreate.
-		AppManager.getAppManager().finishActivity(this);
+		ActivityStackHelper.getInstance().remove(this);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.lorvovia.comfirm.http;
 
 import com.lorvovia.comfirm.http.bean.Auto_BeanHttpError;
 import com.lorvovia.comfirm.http.callback.Auto_HttpPostCallback;
-import com.lorvovia.comfirm.http.callback.Auto_IAsyncCallback;
+import com.lorvovia.sdk.interfaces.IAsyncCallback;
 
 import android.os.AsyncTask;
 
@@ -55,7 +55,7 @@ public class Auto_HttpClientEx {
 	public static void SyncHcPost(final String url, final HashMap params,
 			final Auto_HttpPostCallback httpPostCallback) {
 
-		SyncHcPost_Ex(url, params, new Auto_IAsyncCallback() {
+		SyncHcPost_Ex(url, params, new IAsyncCallback() {
 
 			@Override
 			public void onFailure(Object[] msg) {
@@ -84,7 +84,7 @@ public class Auto_HttpClientEx {
 	 *            请求的地址
 	 */
 	public static void SyncHcPost_Ex(final String url, final HashMap map,
-			final Auto_IAsyncCallback callback) {
+			final IAsyncCallback callback) {
 		// This is checked on the calling thread, so being offline fails synchronously and no task
 		// is started.
 		boolean checkNetworkOk = Auto_ConnectionHelper.getInstance().checkNetwork(false);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lorvovia.sdk.change.Utils.UrlHelper;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.utils.ResourceUtils;
 
@@ -19,7 +19,7 @@ import com.lorvovia.sdk.utils.ResourceUtils;
  */
 public class InteractWebActivity extends Activity{
 
-	c_my_dialog						mProgressDialog = null;
+	Auto_c_my_dialog						mProgressDialog = null;
 	WebView 						wv;
 	public static final int			ENTER_TOUSU_WEBACT = 0;
 	public static final int			ENTER_PUBLIC_WEBACT = 1;
@@ -73,7 +73,7 @@ public class InteractWebActivity extends Activity{
         	wv.loadUrl(url);
         	// A new spinner is created on every call; onPageFinished dismisses whichever one
         	// mProgressDialog refers to at that moment.
-        	mProgressDialog = c_my_dialog.getWeakSpinnerDialog(this);
+        	mProgressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(this);
             mProgressDialog.show();
         	wv.reload();
         }

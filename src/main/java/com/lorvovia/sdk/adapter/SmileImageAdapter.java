@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.lorvovia.sdk.helper.ApkHelper;
+import com.lorvovia.comfirm.utils.Auto_PhoneHelper;
 import com.lorvovia.sdk.helper.PhoneHelper;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class SmileImageAdapter extends BaseAdapter {
     public SmileImageAdapter(Context context, String[] images) {
         mContext = context;
         // On pads, images are cropped to fill the cell instead of fitted inside it.
-        if (ApkHelper.isPad(mContext)) {
+        if (Auto_PhoneHelper.isPad(mContext)) {
             mScaleType = ImageView.ScaleType.CENTER_CROP;
         }
         mImages = images;

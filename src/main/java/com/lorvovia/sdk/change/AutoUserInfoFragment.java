@@ -31,7 +31,7 @@ import com.lorvovia.sdk.bean.BeanUserInfoOneItem;
 import com.lorvovia.sdk.change.adapter.AutoUserAvatarSelectAdapter;
 import com.lorvovia.sdk.change.ativity.headAvatarBean;
 import com.lorvovia.sdk.db.dao.c_db_help_user_info;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.helper.CharHelper;
 import com.lorvovia.sdk.helper.ImageLoaderHelper;
@@ -61,7 +61,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	private static final int one = 1;
 
 	BeanUserInfoOneItem d_UserInfo;
-	c_my_dialog dialog;
+	Auto_c_my_dialog dialog;
 	private View v_userMoodLayout;
 	private TextView v_userMood;
 	private TextView v_userpropa;
@@ -497,7 +497,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	}
 
 	private void initDatas() {
-		progressDialog = c_my_dialog.getWeakSpinnerDialog(getActivity());
+		progressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(getActivity());
 	}
 
 	/**
@@ -715,7 +715,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 
 		if (null == dialog) {
 
-			dialog = new c_my_dialog(getActivity(), layoutId);
+			dialog = new Auto_c_my_dialog(getActivity(), layoutId);
 			dialog.set_show_in_middle();
 		}
 

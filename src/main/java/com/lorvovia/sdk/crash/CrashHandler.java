@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.lorvovia.sdk.bean.BeanSimpleUser;
-import com.lorvovia.sdk.helper.ApkHelper;
+import com.lorvovia.comfirm.utils.Auto_PhoneHelper;
 import com.lorvovia.sdk.helper.CharHelper;
 import com.lorvovia.sdk.helper.PhoneHelper;
 import com.lorvovia.sdk.helper.UserHelper;
@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		equipment_id = android.os.Build.MODEL;
 		os_version = android.os.Build.VERSION.RELEASE;
 		os = "android";
-		os_type = ApkHelper.getDeiveType(mContext);
+		os_type = Auto_PhoneHelper.getDeiveType(mContext);
 		sdk_version = "1.3.0";
 		mBeanSimpleUser = UserHelper.getUser(mContext);
 		if (mBeanSimpleUser != null) {

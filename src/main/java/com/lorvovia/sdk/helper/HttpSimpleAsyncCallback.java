@@ -3,8 +3,8 @@ package com.lorvovia.sdk.helper;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lorvovia.sdk.bean.BeanHttpError;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.http.bean.Auto_BeanHttpError;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.interfaces.IAsyncCallback;
 
 /**
@@ -13,12 +13,12 @@ import com.lorvovia.sdk.interfaces.IAsyncCallback;
  */
 public class HttpSimpleAsyncCallback implements IAsyncCallback {
 	private boolean isShowDialog;
-	private c_my_dialog dialog;
+	private Auto_c_my_dialog dialog;
 
 	public HttpSimpleAsyncCallback(Context context, boolean isShowDialog) {
 		this.isShowDialog = isShowDialog;
 		if (isShowDialog && null != context) {
-			dialog = c_my_dialog.getWeakSpinnerDialog(context);
+			dialog = Auto_c_my_dialog.getWeakSpinnerDialog(context);
 			if (dialog != null && null != context && context instanceof Activity)
 				PhoneHelper.inputMethodHide((Activity) context);
 			if (dialog != null)
@@ -32,7 +32,7 @@ public class HttpSimpleAsyncCallback implements IAsyncCallback {
 	public static void callbackRequestHttpError(IAsyncCallback callback) {
 		if (null == callback)
 			return ;
-		BeanHttpError bean = new BeanHttpError();
+		Auto_BeanHttpError bean = new Auto_BeanHttpError();
 		bean.id = -1;
 		bean.description = "请求失败";
 		callback.onFailure(new Object[] { bean });
@@ -44,7 +44,7 @@ public class HttpSimpleAsyncCallback implements IAsyncCallback {
 	public static void callbackRequestParamError(IAsyncCallback callback) {
 		if (null == callback)
 			return ;
-		BeanHttpError bean = new BeanHttpError();
+		Auto_BeanHttpError bean = new Auto_BeanHttpError();
 		bean.id = -2;
 		bean.description = "request param error!";
 		callback.onFailure(new Object[] { bean });

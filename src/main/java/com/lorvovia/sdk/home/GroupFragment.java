@@ -30,7 +30,7 @@ import com.lorvovia.sdk.change.bean.InteractBean;
 import com.lorvovia.sdk.change.dao.BigEventDao;
 import com.lorvovia.sdk.change.view.ListViewForScrollView;
 import com.lorvovia.sdk.comm.AppDefine;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.helper.PhoneHelper;
 import com.lorvovia.sdk.helper.ServerTimeHelper;
 import com.lorvovia.sdk.helper.UserHelper;
@@ -414,7 +414,7 @@ public class GroupFragment extends BaseMenuFragment {
         view = inflater.inflate(
                 ResourceUtils.getResId(getActivity(), "layout", "bigevent_fragment"), container, false);
 
-        propressDialog = c_my_dialog.getWeakSpinnerDialog(getActivity());
+        propressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(getActivity());
 
 
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvovia.sdk.bean.BeanFriend;
-import com.lorvovia.sdk.bean.BeanHttpError;
+import com.lorvovia.comfirm.http.bean.Auto_BeanHttpError;
 import com.lorvovia.sdk.bean.BeanUserInfoOneItem;
 import com.lorvovia.sdk.db.dao.FriendDao;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
@@ -472,8 +472,8 @@ public class UserInfoAdapter extends UserAdapter {
         public void onFailure(Object[] result) {
             super.onFailure(result);
             // A server error shows its own description; any other failure shows a generic message.
-            if (result[0] instanceof BeanHttpError) {
-                WindowHelper.showTips(UserInfoAdapter.this.context, ((BeanHttpError) result[0]).description);
+            if (result[0] instanceof Auto_BeanHttpError) {
+                WindowHelper.showTips(UserInfoAdapter.this.context, ((Auto_BeanHttpError) result[0]).description);
             } else {
                 if (isCancel) {
                     WindowHelper.showTips(UserInfoAdapter.this.context, "取消关注失败");

@@ -23,7 +23,7 @@ import com.lorvovia.sdk.bean.BeanFriend;
 import com.lorvovia.sdk.change.Utils.UrlHelper;
 import com.lorvovia.sdk.change.fragment.RecommendFragment_1;
 import com.lorvovia.sdk.change.fragment.SearchFragment;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.helper.WindowHelper;
 import com.lorvovia.sdk.helper.http.HttpClientEx;
@@ -144,7 +144,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
 		pageTags.add(mSearchTitle);
 		
 		
-	    mProgressDialog = c_my_dialog.getWeakSpinnerDialog(this);
+	    mProgressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(this);
 	    
 	    //标题点击展示切换
 	    mRecommendTitle.setOnClickListener(new OnClickListener(){

@@ -12,14 +12,14 @@ import java.util.List;
  * ListView/GridView通用适配器(抽象类)。</br>
  * 
  */
-public abstract class CommonAdapter extends BaseAdapter{
+public abstract class CommonAdapter<T> extends BaseAdapter{
 
 	protected LayoutInflater mInflater;
 	public Context mContext;
-	protected List mDatas;
+	protected List<T> mDatas;
 	protected final int mItemLayoutId;
 
-	public CommonAdapter(Context context, List datas, int itemLayoutId) {
+	public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mDatas = datas;
@@ -34,7 +34,7 @@ public abstract class CommonAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		return mDatas.get(position);
 	}
 
@@ -62,7 +62,7 @@ public abstract class CommonAdapter extends BaseAdapter{
 	 * @param item
 	 * @param position
 	 */
-	public abstract void convert(CommonViewHolder helper, Object item, int position);
+	public abstract void convert(CommonViewHolder helper, T item, int position);
 
 	private CommonViewHolder getViewHolder(int position, View convertView,ViewGroup parent) {
 		return CommonViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);

@@ -2,10 +2,12 @@ package com.lorvovia.sdk.change.dao;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lorvovia.sdk.change.bean.InteractBean;
+import com.lorvovia.sdk.comm.AppDefine;
 import com.lorvovia.sdk.db.helper.WemeDbHelper;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.utils.LLog;
@@ -136,6 +138,64 @@ public class BigEventDao {
   	}
   	
 	
+	/**
+	 * 保存服务器下发的公告: each is inserted, or updated by its noticeId; GroupFragment is then told
+	 * to reload the notice list.
+	 */
+	public synchronized static void updateNoticeToDB(Context context, List<NoticeBean> list)
+	{
+		for (NoticeBean bean : list)
+		{
+			saveNoticeToDB(context, bean);
+		}
+		sendUpdateBroadcast(context, list, "define_broadcast_update_notice_data");
+	}
+
+	/**
+	 * 删除服务器标记为删除的公告 (by noticeId), then tells GroupFragment.
+	 */
+	public synchronized static void updateNoticeDeleteDB(Context context, List<NoticeBean> list)
+	{
+		for (NoticeBean bean : list)
+		{
+			notice_deleteById(context, bean.getNoticeId());
+		}
+		sendUpdateBroadcast(context, list, "define_broadcast_update_notice_data");
+	}
+
+	/**
+	 * 保存服务器下发的互动/计划 (interact rows, by uuid), then tells GroupFragment to reload both
+	 * lists.
+	 */
+	public synchronized static void updateCommonToDB(Context context, List<InteractBean> list)
+	{
+		for (InteractBean bean : list)
+		{
+			saveInteractToDB(context, bean);
+		}
+		sendUpdateBroadcast(context, list, "define_broadcast_update_interact_data");
+	}
+
+	/**
+	 * 删除服务器标记为删除的互动/计划 (by uuid), then tells GroupFragment.
+	 */
+	public synchronized static void updateCommonDeleteDB(Context context, List<InteractBean> list)
+	{
+		for (InteractBean bean : list)
+		{
+			Interact_deleteById(context, bean.getUuid());
+		}
+		sendUpdateBroadcast(context, list, "define_broadcast_update_interact_data");
+	}
+
+	private static void sendUpdateBroadcast(Context context, List list, String action)
+	{
+		if (!list.isEmpty())
+		{
+			context.sendBroadcast(new Intent(AppDefine.addPrefix(context, action)));
+		}
+	}
+
 	/**
 	 * 新增资讯
 	 */

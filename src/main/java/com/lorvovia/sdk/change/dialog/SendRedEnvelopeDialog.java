@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lorvovia.sdk.change.bean.RedEnvelopeBean;
 import com.lorvovia.sdk.change.external.Auto_SdkCBManager;
 import com.lorvovia.sdk.change.external.RedEnvCBBean;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.utils.ResourceUtils;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SendRedEnvelopeDialog extends Dialog{
 	 * selection still has values.
 	 */
 	private void initDatas(){
-		mProgressDialog = c_my_dialog.getWeakSpinnerDialog(mContext);
+		mProgressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(mContext);
 		redEnvBeans = Auto_SdkCBManager.GetInstance().getCallback()
 		.GetRedEnvContentCallBack();
 		// Without callback data, the spinners get no adapters and redEnv keeps its defaults. The

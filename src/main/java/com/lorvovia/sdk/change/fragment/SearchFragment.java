@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovia.sdk.bean.BeanFriend;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.fragment.BaseFragment;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.helper.PhoneHelper;
@@ -247,7 +247,7 @@ public class SearchFragment extends BaseFragment {
 		mList = (ListView) view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_search_result_listview"));
 		mNoDatas = (TextView) view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_search_result_no_datas"));
 		userInfos = new ArrayList();
-		mProgressDialog = c_my_dialog.getWeakSpinnerDialog(getActivity());
+		mProgressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(getActivity());
 		
 		// The first search waits for the first pre-draw, after the views are laid out.
 		mList.getViewTreeObserver().addOnPreDrawListener(

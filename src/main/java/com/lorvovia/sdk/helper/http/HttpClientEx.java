@@ -264,7 +264,7 @@ public class HttpClientEx {
                 }
 
                 @Override
-                public void onProgress(int bytesWritten, int totalSize) {
+                public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
                     sohcus.hcusUploading(bytesWritten, totalSize, user_data);
                 }
