@@ -22,12 +22,23 @@ import com.lorvovia.sdk.db.dao.c_db_help_user_info;
 import com.lorvovia.sdk.db.helper.WemeDbHelper;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.helper.UserHelper;
+import com.lorvovia.sdk.home.GroupFragment;
+import com.lorvovia.sdk.task.TaskManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +68,6 @@ public class LorvoviaDaoTest {
 		UserHelper.saveLoginSuccess(ctx, me);
 	}
 
-	private static BeanUserInfoOneItem user(String id) {
-		BeanUserInfoOneItem item = new BeanUserInfoOneItem();
-		item.set_userid(id);
-		return item;
-	}
-
 	@Test
 	public void loginProfileIsCachedReadBackUpdatedAndJoinedAsFriend() {
 		// as Auto_SdkInterface caches the logged-in profile
@@ -71,9 +76,8 @@ public class LorvoviaDaoTest {
 		login.setNickname("O'Neil");
 		login.setGender("1");
 		login.setHeadUrl("usericon01.png");
-		BeanUserInfoOneItem profile = login.toUserInfoOneItem();
 		c_db_help_user_info.user_delete(ctx, "42");
-		CacheUserInfoListHelper.getInstance().updateUserInfo(ctx, profile, true);
+		CacheUserInfoListHelper.getInstance().updateUserInfo(ctx, login.toUserInfoOneItem(), true);
 		CacheUserInfoListHelper.getInstance().clear();
 
 		BeanUserInfoOneItem read = CacheUserInfoListHelper.getInstance().getUserInfo(ctx, "42");
@@ -115,55 +119,93 @@ public class LorvoviaDaoTest {
 	}
 
 	@Test
-	public void noticeUpdatesInsertChangeAndDeleteByIdAndTellTheBoard() throws Exception {
-		String action = AppDefine.addPrefix(ctx, "define_broadcast_update_notice_data");
-		List<NoticeBean> first = Arrays.asList(notice("5", "A", 100), notice("6", "B", 100));
-		BigEventDao.updateNoticeToDB(ctx, first);
-		assertEquals(1, broadcasts(action));
-		assertEquals(2, BigEventDao.query_notice(ctx).size());
+	public void boardDataFromTheServerIsStoredAndDeletedById() throws Exception {
+		// the notice that the reply marks deleted (isDelete "0") is stored already
+		BigEventDao.updateNoticeToDB(ctx, Arrays.asList(new NoticeBean(notice("2", "gone", "1", 1))));
+		final JSONObject reply = new JSONObject().put("status", "0")
+				.put("notice", new JSONObject().put("total", 2).put("list", new JSONArray()
+						.put(notice("1", "kept", "1", 5)).put(notice("2", "gone", "0", 5))))
+				.put("suggest", new JSONObject().put("total", 1).put("list", new JSONArray()
+						.put(question("q1", "why?", 5).put("answer", "because"))));
+		final String[] request = { null };
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				request[0] = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+				byte[] body = reply.toString().getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+		System.setProperty("game.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		try {
+			GroupFragment.BigEventGetDataFromSrv(ctx, false, null);
+		} finally {
+			System.clearProperty("game.server.url");
+			server.stop(0);
+		}
+		// the writes were queued on the single pool; this job runs after them
+		final CountDownLatch written = new CountDownLatch(1);
+		TaskManager.getInstance().getSingleThreadPool().execute(new Runnable() {
+			public void run() {
+				written.countDown();
+			}
+		});
+		assertTrue(written.await(10, TimeUnit.SECONDS));
 
-		BigEventDao.updateNoticeToDB(ctx, Arrays.asList(notice("5", "A2", 200)));
-		List stored = BigEventDao.query_notice(ctx);
-		assertEquals(2, stored.size());
-		assertEquals("A2", ((NoticeBean) stored.get(1)).getNoticeName());
-
-		BigEventDao.updateNoticeDeleteDB(ctx, Arrays.asList(notice("6", "B", 300)));
-		stored = BigEventDao.query_notice(ctx);
-		assertEquals(1, stored.size());
-		assertEquals("5", ((NoticeBean) stored.get(0)).getNoticeId());
-		// an empty list changes nothing and tells no one
-		BigEventDao.updateNoticeDeleteDB(ctx, new ArrayList<NoticeBean>());
-		assertEquals(3, broadcasts(action));
+		assertTrue(request[0].contains("mid=145"));
+		List notices = BigEventDao.query_notice(ctx);
+		assertEquals(1, notices.size());
+		assertEquals("kept", ((NoticeBean) notices.get(0)).getNoticeName());
+		List questions = BigEventDao.query_interact(ctx);
+		assertEquals(1, questions.size());
+		assertEquals("because", ((InteractBean) questions.get(0)).getAnswer());
 	}
 
 	@Test
-	public void interactUpdatesInsertChangeAndDeleteByIdAndTellTheBoard() throws Exception {
-		String action = AppDefine.addPrefix(ctx, "define_broadcast_update_interact_data");
-		BigEventDao.updateCommonToDB(ctx, Arrays.asList(interact("u1", "Q1", 100), interact("u2", "Q2", 100)));
-		assertEquals(2, BigEventDao.query_interact(ctx).size());
+	public void boardUpdatesChangeRowsByIdAndTellTheBoard() throws Exception {
+		String noticeAction = AppDefine.addPrefix(ctx, "define_broadcast_update_notice_data");
+		String interactAction = AppDefine.addPrefix(ctx, "define_broadcast_update_interact_data");
+		BigEventDao.updateNoticeToDB(ctx, Arrays.asList(new NoticeBean(notice("5", "A", "1", 100))));
+		BigEventDao.updateNoticeToDB(ctx, Arrays.asList(new NoticeBean(notice("5", "A2", "1", 200))));
+		List notices = BigEventDao.query_notice(ctx);
+		assertEquals(1, notices.size());
+		assertEquals("A2", ((NoticeBean) notices.get(0)).getNoticeName());
 
-		BigEventDao.updateCommonToDB(ctx, Arrays.asList(interact("u1", "Q1 again", 200)));
-		List stored = BigEventDao.query_interact(ctx);
-		assertEquals(2, stored.size());
-		assertEquals("Q1 again", ((InteractBean) stored.get(0)).getContent());
+		BigEventDao.updateCommonToDB(ctx, Arrays.asList(new InteractBean(question("q1", "Q", 100))));
+		BigEventDao.updateCommonToDB(ctx, Arrays.asList(new InteractBean(question("q1", "Q again", 200))));
+		List questions = BigEventDao.query_interact(ctx);
+		assertEquals(1, questions.size());
+		assertEquals("Q again", ((InteractBean) questions.get(0)).getContent());
+		BigEventDao.updateCommonDeleteDB(ctx, Arrays.asList(new InteractBean(question("q1", "", 300))));
+		assertNull(BigEventDao.query_interact(ctx));
 
-		BigEventDao.updateCommonDeleteDB(ctx, Arrays.asList(interact("u2", "Q2", 300)));
-		stored = BigEventDao.query_interact(ctx);
-		assertEquals(1, stored.size());
-		assertEquals("u1", ((InteractBean) stored.get(0)).getUuid());
-		assertEquals(3, broadcasts(action));
+		// an empty list changes nothing and tells no one
+		BigEventDao.updateNoticeDeleteDB(ctx, new ArrayList<NoticeBean>());
+		assertEquals(2, broadcasts(noticeAction));
+		assertEquals(3, broadcasts(interactAction));
 	}
 
-	private static NoticeBean notice(String id, String name, long time) throws Exception {
-		return new NoticeBean(new JSONObject().put("id", id).put("noticeName", name)
-				.put("notice_describe", "d").put("isDelete", "1")
-				.put("update_time", new JSONObject().put("time", time)));
+	private static BeanUserInfoOneItem user(String id) {
+		BeanUserInfoOneItem item = new BeanUserInfoOneItem();
+		item.set_userid(id);
+		return item;
 	}
 
-	private static InteractBean interact(String id, String question, long time) throws Exception {
-		return new InteractBean(new JSONObject().put("indexid", id).put("suggest", question)
-				.put("askUser", "Ann").put("askuserid", "8").put("level", 1)
-				.put("updatetime", new JSONObject().put("time", time)));
+	/** A notice as the board's server sends it. */
+	private static JSONObject notice(String id, String name, String isDelete, long time) throws Exception {
+		return new JSONObject().put("id", id).put("noticeName", name).put("notice_describe", "")
+				.put("isDelete", isDelete).put("update_time", new JSONObject().put("time", time));
+	}
+
+	/** A public question as the board's server sends it. */
+	private static JSONObject question(String id, String text, long time) throws Exception {
+		return new JSONObject().put("indexid", id).put("suggest", text).put("askUser", "Ann")
+				.put("askuserid", "8").put("isDelete", "1").put("level", 1)
+				.put("updatetime", new JSONObject().put("time", time));
 	}
 
 	private int broadcasts(String action) {
