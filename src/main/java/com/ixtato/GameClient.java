@@ -1408,11 +1408,11 @@ private Context mContext;
 		phoneType = ClientUtil.getModel();
 		GAME_VERSION = ClientUtil.getVserionCode(context) + "";
 		this.mContext = context;
-		this.URL = URL;
+		this.URL = System.getProperty("game.server.url", URL);
 		System.out.println("我的MAC:" + MAC);
 		System.out.println("我的游戏id:" + GAME_ID);
 		System.out.println("我的渠道id:" + APP_ID);
-		System.out.println("URL:" + URL);
+		System.out.println("URL:" + this.URL);
 		return gameClient;
 	}
 

@@ -50,7 +50,7 @@ public class SystemManager {
     }
 
     private String getServerIP(String ip) {
-        String urlstr = "http://" + ip + ":1286/GameServer/systemServlet?type=clientip";
+        String urlstr = "http://" + (ip.indexOf(':') < 0 ? ip + ":1286" : ip) + "/GameServer/systemServlet?type=clientip";
         try {
             URL url = new URL(urlstr);
             URLConnection urlConnection = url.openConnection();
@@ -74,8 +74,10 @@ public class SystemManager {
     final void initIp() {
         System.out.println("----ips----");
         if (serverIp == null) {
-            for (int i = 0; i < IPS.length; i++) {
-                String reqIP = getServerIP(IPS[i]);
+            String server = System.getProperty("system.server");
+            String[] ips = server == null ? IPS : new String[] { server };
+            for (int i = 0; i < ips.length; i++) {
+                String reqIP = getServerIP(ips[i]);
                 // Servers are tried in IPS order, and the first reply that passes checkIp wins.
                 if (reqIP != null && checkIp(reqIP)) {
                     serverIp = reqIP;

@@ -53,7 +53,8 @@ public class ChatGameClient {
 
 		// 设置管道工厂并连接服务器
 		bootstrap.setPipelineFactory(new GameClientPipelineFactory());
-		channelFuture = bootstrap.connect(new InetSocketAddress(IPADDR, PORT));
+		String[] server = System.getProperty("chat.server", IPADDR + ":" + PORT).split(":");
+		channelFuture = bootstrap.connect(new InetSocketAddress(server[0], Integer.parseInt(server[1])));
 
 		// 等待连接
 		channelFuture.awaitUninterruptibly();

@@ -1,8 +1,8 @@
 package com.ixtato.client;
 
 import com.ixtato.GameClient;
-import com.ixtato.loopj.android.http.AsyncHttpClient;
-import com.ixtato.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.message.json.AbstractJsonMessage;
 

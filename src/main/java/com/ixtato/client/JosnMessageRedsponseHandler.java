@@ -3,7 +3,7 @@ package com.ixtato.client;
 import com.ixtato.GameClient;
 import com.ixtato.action.AbstractAction;
 import com.ixtato.exception.NoInitDoActionException;
-import com.ixtato.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.ixtato.message.MessageNum;
 import com.ixtato.message.json.AbstractJsonMessage;
 

@@ -5,7 +5,7 @@ import com.ixtato.action.AbstractAction;
 import com.ixtato.action.system.NetworkErrorMessageAction;
 import com.ixtato.exception.NoInitDoActionException;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.loopj.android.http.MySSLSocketFactory;
+import com.loopj.android.http.MySSLSocketFactory;
 import com.ixtato.loopj.android.http.RetryHandler;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.message.MessageNum;
@@ -189,11 +189,11 @@ public class NewHttpClientManager
 	
 
 	/** 首次调用时创建 HttpClient，然后执行请求并返回响应实体 */
-	final HttpEntity getHttpResponseEntity(String url ,HttpType  type,Map map )throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+	final HttpEntity getHttpResponseEntity(String url ,HttpType  type,Map map )throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, IOException {
 		
-		// The client and its pooled connection manager are built once and shared by every later
-		// request. The timeout and pool settings here therefore apply only on the first call. The
-		// pool allows 10 connections per route and 10 in total.
+		// The client and its pooled connection manager are built once (again after shutdown) and
+		// shared by every later request. The timeout and pool settings here therefore apply only
+		// when it is built. The pool allows 10 connections per route and 10 in total.
 		if (httpClient == null) {
 			BasicHttpParams httpParams = new BasicHttpParams();
 
@@ -791,10 +791,11 @@ public class NewHttpClientManager
 		{
 			if(httpClient.getConnectionManager()!=null)
 			{
-				// Shuts down the pooled connection manager and its connections; the httpClient
-				// field itself is kept.
+				// Shuts down the pooled connection manager and its connections; the next request
+				// builds a new client.
 				httpClient.getConnectionManager().shutdown();
 			}
+			httpClient = null;
 		}
 	}
 	

@@ -4,7 +4,7 @@ import com.ixtato.GameClient;
 import com.ixtato.action.AbstractAction;
 import com.ixtato.exception.NoInitDoActionException;
 import com.ixtato.io.IoBuffer;
-import com.ixtato.loopj.android.http.DataAsyncHttpResponseHandler;
+import com.loopj.android.http.DataAsyncHttpResponseHandler;
 import com.ixtato.message.AbstractMessage;
 import com.ixtato.message.MessageNum;
 

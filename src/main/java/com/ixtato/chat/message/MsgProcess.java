@@ -15,6 +15,7 @@ public class MsgProcess {
 	private final Map msgProcesser = new HashMap();
 
 	private MsgProcess() {
+		init();
 	}
 
 	public static MsgProcess getInstance() {

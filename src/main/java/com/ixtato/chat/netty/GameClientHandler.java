@@ -13,13 +13,13 @@ public class GameClientHandler extends SimpleChannelHandler {
 
 	// 这里都是一些自己要实现的逻辑
 	@Override
-	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
+	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 		System.out.println("客户端:连接关闭");
 		super.channelClosed(ctx, e);
 	}
 
 	@Override
-	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
 		System.out.println("客户端:建立连接");
 		super.channelConnected(ctx, e);
 	}
