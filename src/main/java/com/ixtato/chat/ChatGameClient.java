@@ -71,7 +71,8 @@ public class ChatGameClient {
 		msg.appendMsgId(1);
 		msg.appendString(this.userName);
 		msg.appendString(this.gameid);
-		sendMsg(msg);
+		if (channel.isConnected())
+			channel.write(msg);
 	}
 
 	public void onBegin() {
@@ -116,6 +117,8 @@ public class ChatGameClient {
 
 				}
 			});
+		} else {
+			callback.onFailure(null);
 		}
 	}
 
