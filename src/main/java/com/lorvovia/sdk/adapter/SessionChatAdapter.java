@@ -37,7 +37,7 @@ import com.lorvovia.sdk.change.dialog.redEnvelopeDetailsDialog;
 import com.lorvovia.sdk.change.external.Auto_SdkCBManager;
 import com.lorvovia.sdk.change.external.RedEnvCBBean;
 import com.lorvovia.sdk.comm.SmallEmotionDefine;
-import com.lorvovia.sdk.dialog.c_my_dialog;
+import com.lorvovia.comfirm.dialog.Auto_c_my_dialog;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.helper.CharHelper;
 import com.lorvovia.sdk.helper.DisableHelper;
@@ -256,7 +256,7 @@ public class SessionChatAdapter extends BaseAdapter {
 	final void showUpdateListenDialog(View view, final int position) {
 		// Reuses the sex-picker dialog layout: the "male" row stands for earpiece playback and the
 		// "female" row for speaker playback.
-		final c_my_dialog dialog = new c_my_dialog(
+		final Auto_c_my_dialog dialog = new Auto_c_my_dialog(
 				context,
 				ResourceUtils.getResId(context, "layout",
 						"weme_update_editing_user_sex_dialog"));
@@ -680,6 +680,16 @@ public class SessionChatAdapter extends BaseAdapter {
 				LLog.d(item.getMessage_sender_id(), item.getMessage_content());
 			}
 		});
+		holder.iv_sender_avatar.setOnLongClickListener(new View.OnLongClickListener() {
+
+			@Override
+			public boolean onLongClick(View v) {
+				if (onAvatarLongClickListener != null) {
+					onAvatarLongClickListener.onAvatarLongClick(item.getMessage_sender());
+				}
+				return true;
+			}
+		});
 
 		holder.audio_bg_view.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -739,7 +749,7 @@ public class SessionChatAdapter extends BaseAdapter {
 					// dismiss it.
 					if(progressDialog == null)
 					{
-						progressDialog = c_my_dialog.getWeakSpinnerDialog(context);
+						progressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(context);
 					}
 					if(progressDialog != null && !progressDialog.isShowing())
 					{

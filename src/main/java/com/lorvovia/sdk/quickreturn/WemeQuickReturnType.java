@@ -1,0 +1,8 @@
+package com.lorvovia.sdk.quickreturn;
+
+/**
+ * Which bar a WemeQuickReturnListViewOnScrollListener slides.
+ */
+public enum WemeQuickReturnType {
+	FOOTER
+}
