@@ -48,7 +48,7 @@ public class BootReceiver extends BroadcastReceiver {
 		Log.i("NOTIFICATION", String.format("id: %d title: %s text:%s", notificationId, title, text));
 		Log.i("NOTIFICATION", String.format("current time: %d", System.currentTimeMillis()));
 		Log.i("NOTIFICATION", String.format("seconds: %d", delayInSeconds));
-		Log.i("NOTIFICATION", String.format("current time: %d", System.currentTimeMillis() + 1000 * delayInSeconds));
+		Log.i("NOTIFICATION", String.format("current time: %d", System.currentTimeMillis() + 1000L * delayInSeconds));
 
 		// some data back to tap the notification
 		SharedPreferences prefs = context.getSharedPreferences(String.format("%d", notificationId), Context.MODE_PRIVATE);
@@ -62,10 +62,9 @@ public class BootReceiver extends BroadcastReceiver {
 		intent.putExtra(notificationIdKey, notificationId);
 		intent.putExtra("user_dict", userDict);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		// The product is int arithmetic, so delayInSeconds must stay below 2147484 or the trigger
-		// time wraps. FLAG_CANCEL_CURRENT replaces any pending alarm with the same id, so each id
-		// has at most one alarm.
-		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * delayInSeconds, PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+		// FLAG_CANCEL_CURRENT replaces any pending alarm with the same id, so each id has at most
+		// one alarm.
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000L * delayInSeconds, PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 		
 		Log.i("NOTIFICATION", "scheduled succesfully");
 	}
@@ -113,7 +112,7 @@ public class BootReceiver extends BroadcastReceiver {
 			notif.defaults |= Notification.DEFAULT_LIGHTS;
 			notif.flags |= Notification.FLAG_AUTO_CANCEL;
 
-			notif.setLatestEventInfo(context, title, message, PendingIntent.getActivity(context, 0, notificationIntent, 0));
+			notif.setLatestEventInfo(context, title, message, PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     		NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			notifManager.notify(notificationId, notif);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -29,9 +30,10 @@ public class NotificationTest {
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		activity.createCustomNotification(7, "Feed time", "Your dino is hungry", 60, "{\"pet\":1}");
+		int thirtyDays = 30 * 24 * 3600;
+		activity.createCustomNotification(7, "Feed time", "Your dino is hungry", thirtyDays, "{\"pet\":1}");
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-		assertEquals(System.currentTimeMillis() + 60000, alarm.getTriggerAtMs(), 1000);
+		assertEquals(System.currentTimeMillis() + thirtyDays * 1000L, alarm.getTriggerAtMs(), 1000);
 		new BootReceiver().onReceive(activity, shadowOf(alarm.operation).getSavedIntent());
 		Notification posted = shadowOf(notifications).getNotification(7);
 		assertEquals("Feed time", shadowOf(posted).getContentTitle().toString());
@@ -47,6 +49,21 @@ public class NotificationTest {
 		activity.cancelCustomNotification(7);
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());
 		assertNull(shadowOf(notifications).getNotification(7));
+	}
+
+	@Test
+	public void eachLocalNotificationOpensWithItsOwnPayload() {
+		Context app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		BootReceiver.scheduleNotification(app, 1, "t", "m", 10, "payload 1");
+		BootReceiver.scheduleNotification(app, 2, "t", "m", 20, "payload 2");
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			new BootReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+		}
+		for (int id = 1; id <= 2; id++) {
+			Intent tap = shadowOf(shadowOf(notifications).getNotification(id).contentIntent).getSavedIntent();
+			assertEquals("payload " + id, tap.getStringExtra("user_dict"));
+		}
 	}
 
 	@Test
