@@ -3,12 +3,14 @@ package com.jallatro.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.ixtato.GameClient;
+import com.ixtato.util.ClientUtil;
+import com.lorvovia.sdk.change.Utils.UrlHelper;
 
 /**
  * The maker's SDK facade the game activity starts: it keeps what init is given (the activity, the
- * game id, the publishing channel and the app channel) and the events the game tracks.
+ * game id, the publishing channel and the app channel), starts the game-server client for the game
+ * and records the events the game tracks on the game server.
  */
 public class GameSdk {
 	private static GameSdk instance;
@@ -17,8 +19,6 @@ public class GameSdk {
 	public int gameId;
 	public String channelId;
 	public String appChannelId;
-	/** Each tracked event as {event, data}, in the order tracked. */
-	public static final List<String[]> trackedEvents = new ArrayList<String[]>();
 
 	public static synchronized GameSdk getInstance() {
 		if (instance == null) {
@@ -33,14 +33,12 @@ public class GameSdk {
 		this.gameId = gameId;
 		this.channelId = channelId;
 		this.appChannelId = appChannelId;
-		// the game-server client and the channel SDK are started here
+		GameClient.getInstance().init(UrlHelper.GetServerUrl(), activity);
+		// the channel SDK is started here
 	}
 
 	public static void trackEvent(String event, String data) {
 		Log.i("GameSdk", "trackEvent " + event + " " + data);
-		synchronized (trackedEvents) {
-			trackedEvents.add(new String[] { event, data });
-		}
-		// the event is sent to the game server here
+		GameClient.getInstance().logAction(event, ClientUtil.getVserionCode(getInstance().activity) + "", data);
 	}
 }

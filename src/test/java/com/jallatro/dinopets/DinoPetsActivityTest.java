@@ -60,7 +60,7 @@ public class DinoPetsActivityTest {
 		assertEquals(1055, sdk.gameId);
 		assertEquals("local", sdk.channelId);
 		assertEquals("default", sdk.appChannelId);
-		assertEquals("login_1", GameSdk.trackedEvents.get(GameSdk.trackedEvents.size() - 1)[0]);
+		assertSame(activity, com.ixtato.GameClient.getInstance().getContext());
 		assertEquals("1.0", cocojava.SharedPreferences_getString("APP_VERSION_NUMBER"));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
