@@ -25,11 +25,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * GameClient's requests through NewHttpClientManager to a local HTTP server: a form with mid,
  * a reply "int length | int id | payload" handed to the action of its id.
  */
+@RunWith(RobolectricTestRunner.class)
 public class NewHttpClientManagerTest {
 
 	private HttpServer server;

@@ -23,7 +23,10 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class MessageNumTest {
 
 	/** The social SDK posts these mids itself (JSON replies); no MessageNum may take them. */

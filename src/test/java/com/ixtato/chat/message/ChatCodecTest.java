@@ -19,8 +19,11 @@ import java.net.Socket;
 import org.jboss.netty.buffer.ChannelBuffers;
 import org.jboss.netty.handler.codec.embedder.DecoderEmbedder;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The chat frame: short length | byte type | short CRC16 of the content | content. */
+@RunWith(RobolectricTestRunner.class)
 public class ChatCodecTest {
 
 	@Test
