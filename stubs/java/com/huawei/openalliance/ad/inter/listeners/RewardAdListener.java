@@ -1,0 +1,13 @@
+/* Stand-in for the PPS ads SDK's com.huawei.openalliance.ad.inter.listeners.RewardAdListener. */
+package com.huawei.openalliance.ad.inter.listeners;
+
+import com.huawei.openalliance.ad.inter.data.IRewardAd;
+
+import java.util.List;
+import java.util.Map;
+
+public interface RewardAdListener {
+    void onAdsLoaded(Map<String, List<IRewardAd>> ads);
+
+    void onAdFailed(int errorCode);
+}
