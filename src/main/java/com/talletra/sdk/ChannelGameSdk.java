@@ -81,7 +81,7 @@ public class ChannelGameSdk {
 	/**
 	 * 服务端验单地址
 	 */
-	private String url="https://pay.example/PayServer/huaWeiHMSCore/huaWeiOrder.do";
+	private String url=System.getProperty("pay.server.url", "https://pay.example/PayServer")+"/huaWeiHMSCore/huaWeiOrder.do";
 	
     public static ChannelGameSdk getInstance(){
     	if(instance ==null){

@@ -104,7 +104,8 @@ public class MyGameTrialProc implements GameTrialProcess {
                             .setPositiveButton("I got it", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
+                                    // Without real name the game stays paused.
+                                    onTrialTimeout();
                                 }
                             })
                             .create();

@@ -19,9 +19,8 @@ import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.HiAdSplash;
 import com.huawei.openalliance.ad.inter.listeners.AdListener;
 import com.huawei.openalliance.ad.views.PPSSplashView;
+import com.jallatro.dinopets.DinoPetsActivity;
 import com.jallatro.dinopets.R;
-
-import demo.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +175,7 @@ public class SplashActivity extends Activity {
     private void gotoMainActivity() {
         if (!hasPaused) {
             hasPaused = true;
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, DinoPetsActivity.class));
             finish();
         }
     }

@@ -178,6 +178,10 @@ public class RewardView {
             adsList = null;
 
         }
+        // A failed preload has no caller to answer, and reloading it again would loop.
+        if (listener == null) {
+            return;
+        }
         listener.complete(result);
 
         ChannelAdSDK.getInstance().loadRewardAd(act);
