@@ -213,6 +213,13 @@ public class DinoPetsActivity extends InAppActivity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// the channel SDK's sign-in and payment screens answer here
+		com.talletra.sdk.ChannelGameSdk.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		UMGameAgent.onPause(this);

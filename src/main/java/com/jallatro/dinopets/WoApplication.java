@@ -1,12 +1,12 @@
 package com.jallatro.dinopets;
 
-import android.app.Application;
+import com.talletra.sdk.ChannelAppliaction;
 
 /**
  * application入口
  * 
  */
-public class WoApplication extends Application {
+public class WoApplication extends ChannelAppliaction {
 	
 	@Override
 	public void onCreate() {

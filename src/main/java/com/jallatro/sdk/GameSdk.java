@@ -3,6 +3,8 @@ package com.jallatro.sdk;
 import android.app.Activity;
 import android.util.Log;
 
+import com.talletra.sdk.ChannelGameSdk;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class GameSdk {
 		this.channelId = channelId;
 		this.appChannelId = appChannelId;
 		// the game-server client and the channel SDK are started here
+		ChannelGameSdk.getInstance().onMainActivityCreate(activity);
 	}
 
 	public static void trackEvent(String event, String data) {

@@ -18,6 +18,7 @@ import com.huawei.hms.jos.games.player.GameTrialProcess;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.jallatro.dinopets.DinoPetsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,15 +72,16 @@ public class ChannelGameSdkTest {
 
     @Test
     public void loginWithNoAccountAnswersMinusOne() throws Exception {
-        sdk.doLogin(game, (code, playerId, msg) -> answers.add(code + " " + playerId));
+        DinoPetsActivity dinoPets = Robolectric.buildActivity(DinoPetsActivity.class).setup().get();
+        sdk.doLogin(dinoPets, (code, playerId, msg) -> answers.add(code + " " + playerId));
         idle();
-        // silent sign-in failed, so the HMS sign-in screen is opened; the game hands its result on
-        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        // silent sign-in failed, so the HMS sign-in screen opens and answers the game activity
+        ShadowActivity.IntentForResult signIn = shadowOf(dinoPets).getNextStartedActivityForResult();
         assertEquals(ChannelGameSdk.SIGN_IN_INTENT, signIn.requestCode);
         @SuppressWarnings("unchecked")
         Class<Activity> screenClass = (Class<Activity>) Class.forName(signIn.intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(screenClass, signIn.intent).create().get();
-        sdk.onActivityResult(signIn.requestCode, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(dinoPets).receiveResult(signIn.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
         assertEquals(List.of("-1 null"), answers);
     }
