@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,6 @@ public class ChannelGameSdkTest {
     @After
     public void tearDown() {
         HuaweiIdAuthManager.setAccount(null);
-        System.clearProperty("pay.server.url");
     }
 
     private static void idle() {
@@ -102,11 +100,7 @@ public class ChannelGameSdkTest {
 
     @Test
     public void purchaseRefusedWithoutPayServerAndNoMissedOrder() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("pay.server.url", "http://127.0.0.1:" + port + "/PayServer");
+        // pay.server.url is this machine's, where no pay server runs (pom)
         sdk.doSinglePay(game, 1, "gem_10", "10 gems", "ZZ1001",
                 (code, orderId, productId, msg, reissue) -> answers.add(code + " " + orderId + " " + msg + " " + reissue));
         for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
