@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ixtato.GameClient;
 import com.ixtato.util.ClientUtil;
 import com.lorvovia.sdk.change.Utils.UrlHelper;
+import com.talletra.sdk.ChannelGameSdk;
 
 /**
  * The maker's SDK facade the game activity starts: it keeps what init is given (the activity, the
@@ -35,6 +36,7 @@ public class GameSdk {
 		this.appChannelId = appChannelId;
 		GameClient.getInstance().init(UrlHelper.GetServerUrl(), activity);
 		// the channel SDK is started here
+		ChannelGameSdk.getInstance().onMainActivityCreate(activity);
 	}
 
 	public static void trackEvent(String event, String data) {
