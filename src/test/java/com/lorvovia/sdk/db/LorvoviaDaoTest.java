@@ -140,11 +140,16 @@ public class LorvoviaDaoTest {
 			}
 		});
 		server.start();
+		String url = System.getProperty("game.server.url");
 		System.setProperty("game.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 		try {
 			GroupFragment.BigEventGetDataFromSrv(ctx, false, null);
 		} finally {
-			System.clearProperty("game.server.url");
+			if (url == null) {
+				System.clearProperty("game.server.url");
+			} else {
+				System.setProperty("game.server.url", url);
+			}
 			server.stop(0);
 		}
 		// the writes were queued on the single pool; this job runs after them
