@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewHttpClientManagerTest {
+	private String setting;
 
 	private HttpServer server;
 
@@ -58,12 +59,13 @@ public class NewHttpClientManagerTest {
 			}
 		});
 		server.start();
+		setting = System.getProperty("game.server.url");
 		System.setProperty("game.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/client/index.jsp");
 	}
 
 	@After
 	public void stopServer() {
-		System.clearProperty("game.server.url");
+		System.setProperty("game.server.url", setting);
 		server.stop(0);
 	}
 

@@ -67,6 +67,8 @@ public class ChatCodecTest {
 	@Test
 	public void loginGoesToTheChatServerAndItsReplyIsHandled() throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		MsgProcess process = MsgProcess.getInstance(); // the one the chat client's handler then finds
+		String setting = System.getProperty("chat.server");
 		System.setProperty("chat.server", "127.0.0.1:" + server.getLocalPort());
 		try {
 			ChatGameClient.getInstance().login("mac-1", "1055");
@@ -87,13 +89,13 @@ public class ChatCodecTest {
 			socket.getOutputStream().write(IoBuffer.allocate().putShort((short) (reply.length + 3))
 					.putByte((byte) 1).putShort(CRC16.getInstance().getCrc(reply)).array());
 			socket.getOutputStream().write(reply);
-			for (int i = 0; i < 50 && MsgProcess.getInstance().selfId != 42; i++) {
+			for (int i = 0; i < 50 && process.selfId != 42; i++) {
 				Thread.sleep(100);
 			}
-			assertEquals(42, MsgProcess.getInstance().selfId);
+			assertEquals(42, process.selfId);
 			socket.close();
 		} finally {
-			System.clearProperty("chat.server");
+			System.setProperty("chat.server", setting);
 			server.close();
 			ChatGameClient.getInstance().stop();
 		}
