@@ -280,16 +280,17 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             final int tabIndex = initIndex;
             BaseMenuFragment menuFragment = (BaseMenuFragment) mAdapter.getItem(tabIndex);
             // The jump waits until the target page's view exists. onSelected is called here
-            // explicitly because ViewPager does not report onPageSelected when the item is already
-            // current, as with the first page.
+            // explicitly only when ViewPager does not report onPageSelected, that is when the item
+            // is already current, as with the first page (a second load would overlap the first).
             menuFragment.setOnViewCreatedListener(new BaseFragment.IViewCreateListener() {
                 @Override
                 public void onBarViewCreated() {
                     mTabMenuFragment.setDisableTabs(disableFlag);
+                    boolean reported = mViewPager.getCurrentItem() != tabIndex;
                     mViewPager.setCurrentItem(tabIndex, false);
                     mTabMenuFragment.setCheckedPosition(tabIndex);
                     BaseMenuFragment selectedFragment = (BaseMenuFragment) mAdapter.getItem(tabIndex);
-                    selectedFragment.onSelected();
+                    if (!reported) selectedFragment.onSelected();
                     refreshTitleBarButto(tabFragments.get(tabIndex));
                 }
             });

@@ -59,7 +59,8 @@ public class UserInfoAdapter extends UserAdapter {
     public static final int TYPE_AT = 3;
     static final String TAG = UserInfoAdapter.class.getSimpleName();
 
-    private Context mContext;
+    // the base UserAdapter keeps the context as context, set before this initializer runs
+    private Context mContext = context;
 
     /**
      * With this constructor selectedBeans stays null until the first checkbox change, so

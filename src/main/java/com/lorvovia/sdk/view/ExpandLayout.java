@@ -107,7 +107,8 @@ public class ExpandLayout extends LinearLayout implements ResetableView{
 
         Resources resource = context.getResources();
 
-        int[] ids = resource.getIntArray(ResourceUtils.getResId(context, "styleable", "ExpandLinearLayout"));
+        // ExpandLinearLayout's attrs by id (a styleable has no id to look up by name)
+        int[] ids = {ResourceUtils.getResId(context, "attr", "frontLayout"), ResourceUtils.getResId(context, "attr", "hideLayout")};
         TypedArray a = resource.obtainAttributes(attrs, ids);
 
         // a面的页面

@@ -41,6 +41,7 @@ public class WemeClearableEditText extends LinearLayout implements View.OnClickL
 
     public WemeClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         this.init();
     }
 

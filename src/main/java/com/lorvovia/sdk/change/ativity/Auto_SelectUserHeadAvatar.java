@@ -35,9 +35,9 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
 	private String UserAvatar;
 	
 	/**
-	 * Builds one entry per file in the headavatar assets folder and marks the one whose name
-	 * equals UserAvatar. If none matches, or UserAvatar is null, pos stays 0 and no entry is
-	 * marked.
+	 * Builds one entry per file in the image assets folder (the one the adapter loads each avatar
+	 * from, CharHelper.AvatarUrl) and marks the one whose name equals UserAvatar. If none matches,
+	 * or UserAvatar is null, pos stays 0 and no entry is marked.
 	 */
 	private void initData()
 	{
@@ -50,7 +50,7 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
 	    try {
 	    	
 	        // The adapter reads the entry at pos, so the folder needs at least one image.
-	        ImageNames = am.list("headavatar");
+	        ImageNames = am.list("image");
 	        for (int i = 0; i < ImageNames.length; i++) {
 	        	headAvatarBean ImageInfo = new headAvatarBean(ImageNames[i]);
 	        	ImageInfo.setmIsSelect(false);

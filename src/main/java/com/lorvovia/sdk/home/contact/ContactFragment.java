@@ -255,7 +255,7 @@ public class ContactFragment extends BaseMenuFragment implements
 									}
 									refreshData(result);
 									if (listener != null)
-										listener.onFailed();
+										listener.onSucceed();
 								} else if (type == ContactLoader.TYPE_FAIL) {
 									if (isActivityNull()) {
 										return;

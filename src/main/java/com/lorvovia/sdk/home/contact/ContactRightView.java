@@ -49,8 +49,9 @@ public class ContactRightView extends View {
 
     public ContactRightView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The styled attributes are recycled right away; nothing is read from them.
-        TypedArray a = context.obtainStyledAttributes(attrs, context.getResources().getIntArray(ResourceUtils.getResId(getContext(), "styleable", "WemeBasicActivity")));
+        // The styled attributes are recycled right away; nothing is read from them. A styleable has
+        // no id to look up by name, so the array is built from its attr's id.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {ResourceUtils.getResId(getContext(), "attr", "wemeColorMinorText")});
         a.recycle();
         initIndexerView();
     }
