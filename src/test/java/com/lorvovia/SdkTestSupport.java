@@ -26,10 +26,13 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the social SDK's tests share: the stand-in servers on free ports of this machine (the
@@ -41,6 +44,11 @@ public final class SdkTestSupport {
 	public static ChatServer chat;
 	private static String gameUrl;
 	private static String chatAddress;
+	/**
+	 * The activities launch made; stop destroys them, since receivers a test leaves registered
+	 * would answer the next test's broadcasts (LocalBroadcastManager is one per process).
+	 */
+	private static final List<ActivityController<?>> launched = new ArrayList<>();
 
 	private SdkTestSupport() {
 	}
@@ -70,6 +78,12 @@ public final class SdkTestSupport {
 
 	/** Stops the stand-ins and puts the settings back. */
 	public static void stop() {
+		for (ActivityController<?> controller : launched) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		launched.clear();
 		game.stop();
 		chat.stop();
 		System.setProperty("game.server.url", gameUrl);
@@ -104,6 +118,13 @@ public final class SdkTestSupport {
 				});
 		waitFor("login", () -> result[0] != null);
 		return result[0];
+	}
+
+	/** Starts the activity the intent names as Android would (created, started, resumed, shown). */
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		launched.add(controller);
+		return controller.get();
 	}
 
 	/** openAutoSdk from the host's activity, with a host callback that does nothing; the intent it started. */

@@ -592,10 +592,12 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 
-		super.onActivityCreated(savedInstanceState);
-		// The receiver is registered after the views and data have been set up.
+		// The receiver is registered after the views and data have been set up. super comes
+		// last, as in ContactFragment: it tells the home screen the page is ready (a page-index
+		// jump then selects it, which resets these views).
 		init();
 		initReceiver();
+		super.onActivityCreated(savedInstanceState);
 
 	}
 

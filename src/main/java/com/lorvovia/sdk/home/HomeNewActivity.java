@@ -170,9 +170,9 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         mViewPager.setNoScroll(true);
         mBottomView = findViewById(ResourceUtils.getResId(
                 getApplicationContext(), "id", "weme_tab_menu_fragment"));
-        // Keeps two pages on each side alive. With four pages, the last one is released only while
-        // the first is shown.
-        mViewPager.setOffscreenPageLimit(2);
+        // Keeps all (at most four) pages alive: a page-index jump waits for the target page's view,
+        // which the pager makes only within this limit of the first page.
+        mViewPager.setOffscreenPageLimit(3);
 
         mTabMenuFragment = (TabMenuFragment) getSupportFragmentManager()
                 .findFragmentById(

@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.change.ativity;
 
+import static com.lorvovia.SdkTestSupport.launch;
 import static com.lorvovia.SdkTestSupport.login;
 import static com.lorvovia.SdkTestSupport.open;
 import static com.lorvovia.SdkTestSupport.player;
@@ -79,8 +80,8 @@ public class AddFriendsTest {
 		int cy = player("mac-cy", "cy", 0);
 		assertTrue(login("me", "0"));
 		UserHelper.setFragmentEnable(RuntimeEnvironment.getApplication(), 1, 1, 1, 1);
-		HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class, open(Robolectric.setupActivity(Activity.class))
-				.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND)).setup().get();
+		HomeNewActivity home = launch(HomeNewActivity.class, open(Robolectric.setupActivity(Activity.class))
+				.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND));
 		ListView friends = home.findViewById(R.id.weme_contact_listview);
 		waitFor("the friends page", () -> friends.getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.weme_search_user_rel).performClick();
@@ -109,7 +110,7 @@ public class AddFriendsTest {
 		pick(found, "cy");
 		addButton.performClick();
 		// the search runs again: cy is now followed (relation 2) and can't be picked again
-		waitFor("cy followed", () -> ((BeanFriend) users(found).getItem(0)).getRelationFlag() == 2);
+		waitFor("cy followed", () -> users(found).getCount() == 1 && ((BeanFriend) users(found).getItem(0)).getRelationFlag() == 2);
 
 		// closing the screen refreshes the friends page: ben and cy are friends
 		add.findViewById(R.id.id_addfriend_close).performClick();

@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.home.contact;
 
+import static com.lorvovia.SdkTestSupport.launch;
 import static com.lorvovia.SdkTestSupport.login;
 import static com.lorvovia.SdkTestSupport.open;
 import static com.lorvovia.SdkTestSupport.player;
@@ -65,7 +66,7 @@ public class FriendsPageTest {
 		UserHelper.setFragmentEnable(app, 1, 1, 1, 1);
 		Intent intent = open(Robolectric.setupActivity(Activity.class));
 		intent.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND);
-		HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class, intent).setup().get();
+		HomeNewActivity home = launch(HomeNewActivity.class, intent);
 		final ListView list = home.findViewById(R.id.weme_contact_listview);
 		waitFor("the friends", () -> list.getAdapter() != null && friends(list).getCount() == 12);
 		String order = "";
