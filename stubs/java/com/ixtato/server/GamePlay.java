@@ -481,11 +481,20 @@ class GamePlay {
             {"1055", "Dino Pets", "http://127.0.0.1/games/1055.png", "http://127.0.0.1/games/1055"},
     };
 
-    /** mid 41: the next ad for the device, the one it clicked least, in turn: type, id, content, url. */
+    /**
+     * mid 41: the next ad in turn that the device (or its user) has not clicked, all in turn when
+     * it clicked every one: type, id, content, url.
+     */
     private byte[] pushAd(Map<String, String> form) {
         String mac = text(form, "mac");
         int shown = adsShown.containsKey(mac) ? adsShown.get(mac) : 0;
-        List<Integer> clicked = adClicks.containsKey(mac) ? adClicks.get(mac) : new ArrayList<Integer>();
+        List<Integer> clicked = new ArrayList<Integer>();
+        GameServer.Account user = server.byMac(mac);
+        for (String who : new String[] {mac, user == null ? "" : String.valueOf(user.id)}) {
+            if (adClicks.containsKey(who)) {
+                clicked.addAll(adClicks.get(who));
+            }
+        }
         String[] ad = ADS[shown % ADS.length];
         for (int i = 0; i < ADS.length; i++) {
             String[] next = ADS[(shown + i) % ADS.length];
