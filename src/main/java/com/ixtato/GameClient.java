@@ -733,10 +733,10 @@ private Context mContext;
 		if (user == null) {
 			loginMac();
 		} else {
-			// Sends only when infoIsSame reports a difference. That check is given nickname, sex
-			// and age plus two empty strings; email, phone, modelImg and motto are not passed to
-			// it.
-			if (!user.infoIsSame(nickname, sex, age, "", "")) {
+			// Sends only when a field differs from the current user's: infoIsSame compares
+			// nickname, sex, age, email and phone (null as "null"), then avatar and mood.
+			if (!user.infoIsSame(nickname, sex, age, String.valueOf(email), String.valueOf(phone))
+					|| !TextUtils.equals(modelImg, user.getAvatarImg()) || !user.moodIsSame(String.valueOf(motto))) {
 				CompleteInfoMessage message = new CompleteInfoMessage();
 				message.setUserId(user.getId());
 				message.setNickName(nickname);

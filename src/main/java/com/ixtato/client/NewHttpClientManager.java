@@ -232,7 +232,8 @@ public class NewHttpClientManager
 			httpClient.setHttpRequestRetryHandler(new RetryHandler(
 					DEFAULT_MAX_RETRIES, DEFAULT_RETRY_SLEEP_TIME_MILLIS));
 		}
-		request = getMethod(type, url);
+		// Each call builds its own request, so sends on other pool threads can't swap it.
+		HttpRequestBase request = getMethod(type, url);
 		
 		// Only POST requests carry form parameters; a null map sends a POST with no body.
 		if(type == HttpType.POST){
