@@ -17,15 +17,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 8 (the social SDK's friend calls, answered on the main thread) and 21 (the activity cache)
  * of issue 4, with GameClient set up on the app's context as the social SDK sets it up.
  */
-@RunWith(RobolectricTestRunner.class)
 public class AndroidJobsTest extends StandInTest {
 
 	@Override

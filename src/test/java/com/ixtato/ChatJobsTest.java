@@ -77,12 +77,12 @@ public class ChatJobsTest extends StandInTest {
 		ChatGameClient chatClient = ChatGameClient.getInstance();
 		try (Socket other = new Socket("127.0.0.1", chat.getPort())) {
 			chatClient.login("77", "1055");
-			await(lines, "welcome 77 你的id是：77");
+			await(lines, "welcome 77 你的id是：1");
 			write(other, 1, "88", "1055");
 			// a line another player sends reaches this client's handler
 			chatClient.test("hi from 77");
 			write(other, 7, "hi from 88");
-			await(lines, "88 : hi from 88");
+			await(lines, "2 : hi from 88");
 			// the round begins once both players are prepared
 			chatClient.prepair();
 			write(other, 9);

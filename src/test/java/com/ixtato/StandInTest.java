@@ -16,11 +16,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Runs the game and chat stand-ins for a test class and points the settings (game.server.url,
- * chat.server, system.server) at them; GameClient is set up as the managers set it up.
+ * chat.server, system.server) at them; GameClient is set up as the managers set it up. Under
+ * Robolectric, as every test that loads Android classes.
  */
+@RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
 	protected static GameServer server;
 	protected static ChatServer chat;

@@ -46,7 +46,7 @@ public class ChatServer {
     private final Channel listener;
     /** Logged-in players by channel: id, game, prepared. */
     private final Map<Channel, Player> players = new HashMap<Channel, Player>();
-    /** Ids given to player names. */
+    /** Chat ids given to player names (1, 2, ...). */
     private final Map<String, Integer> ids = new HashMap<String, Integer>();
     /** Chat lines sent: game, sender id, text. */
     final List<Object[]> lines = new ArrayList<Object[]>();
@@ -189,8 +189,7 @@ public class ChatServer {
                     player.game = in.readUTF();
                     Integer id = ids.get(name);
                     if (id == null) {
-                        // a numeric name is the player's user id
-                        id = SocialAnswers.toInt(name, 0) > 0 ? SocialAnswers.toInt(name, 0) : ids.size() + 1;
+                        id = ids.size() + 1;
                         ids.put(name, id);
                     }
                     player.id = id;

@@ -2,7 +2,8 @@
  * Part of the game-server stand-in (see GameServer): the JSON answers to the social SDK's
  * (com.lorvovia) raw form posts by mid: 132 friend ranking, 133 like, 135 recommendations, 136 send
  * and 137 claim a red envelope, 140 add friends, 141 emoji pack (and the pack file it points to),
- * 144 ask a question, 145 board data, 1055 real-name check. Each answer follows from the server's
+ * 144 ask a question, 145 board data, 146 a user's profile by device (the lobby's), 1055 real-name
+ * check. Each answer follows from the server's
  * state and the requests it got; the board's notices and answers come from the operator
  * (addNotice, answerQuestion), as a real server's back office would give them.
  */
@@ -92,6 +93,8 @@ class SocialAnswers {
                         return ask(form).toString();
                     case 145:
                         return board(form).toString();
+                    case 146:
+                        return profile(form).toString();
                     case 1055:
                         return realName(form).toString();
                     default:
@@ -420,6 +423,19 @@ class SocialAnswers {
         }
         return ok().put("notice", new JSONObject().put("total", noticeList.length()).put("list", noticeList))
                 .put("suggest", new JSONObject().put("total", questionList.length()).put("list", questionList));
+    }
+
+    /** mid 146: the profile and online state of the device's user, in the SDK's user keys. */
+    private JSONObject profile(Map<String, String> form) throws JSONException {
+        GameServer.Account a = server.byMac(GameServer.text(form, "mac"));
+        if (a == null) {
+            return failed("no such user");
+        }
+        return ok().put("user", new JSONObject().put("nickname", a.nickname).put("gender", String.valueOf(a.sex))
+                .put("pic_for_user_avatar", a.avatarImg).put("game_level", String.valueOf(a.gameLevel))
+                .put("weme_account", String.valueOf(a.id)).put("weme_id", a.userCode)
+                .put("weme_no", String.valueOf(a.popularity)).put("signature", a.mood).put("sort_key", a.sortKey())
+                .put("user_is_manage", a.exParams).put("line_status", String.valueOf(a.online)));
     }
 
     private static final Pattern CHINESE_NAME = Pattern.compile("^[\\u4e00-\\u9fa5]{1,9}$");
