@@ -183,9 +183,10 @@ public class FriendsRankFragment2 extends Fragment {
 		public int getCount() {
 			int i = 0;
 			// Two extra rows are the dividers at positions 0 and 4. For example, 5 entries give 7
-			// rows. An empty list gives 0 rows, so no divider header shows either.
+			// rows; with fewer than 3 entries there is no row 4, so 2 entries give 3 rows. An empty
+			// list gives 0 rows, so no divider header shows either.
 			if (list2.size()>0) {
-				i=list2.size()+2;
+				i = list2.size() + (list2.size() < 3 ? 1 : 2);
 			}else {
 				i = list2.size();
 			}
@@ -328,7 +329,7 @@ public class FriendsRankFragment2 extends Fragment {
 				ImageButton ibtn_addhaoyou = (ImageButton)view.findViewById(ResourceUtils.getResId(fragment.getActivity(), "id", "ibtn_addhaoyou"));
 
 
-				String rankId = String.valueOf(position-2);
+				String rankId = String.valueOf(position-1);
 				String userName = ((BeanFriend)list2.get(position-2)).get_nickname();
 				String userId = ((BeanFriend)list2.get(position-2)).getWemeAccount();
 				String mac = ((BeanFriend)list2.get(position-2)).get_userid();

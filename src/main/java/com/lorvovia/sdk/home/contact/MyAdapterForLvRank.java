@@ -183,8 +183,9 @@ class MyAdapterForLvRank extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The two extra rows are the dividers at positions 0 and 4.
-		return 2 + list2.size();
+		// The two extra rows are the dividers at positions 0 and 4; with fewer than 3 entries there is
+		// no row 4.
+		return list2.size() + (list2.size() < 3 ? 1 : 2);
 	}
 
 	@Override
