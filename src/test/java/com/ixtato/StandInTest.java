@@ -29,9 +29,14 @@ public abstract class StandInTest {
 	protected static GameServer server;
 	protected static ChatServer chat;
 	protected GameClient client;
+	private static final String[] SETTINGS = { "game.server.url", "chat.server", "system.server" };
+	private static final String[] before = new String[SETTINGS.length];
 
 	@BeforeClass
 	public static void startStandIns() throws IOException {
+		for (int i = 0; i < SETTINGS.length; i++) {
+			before[i] = System.getProperty(SETTINGS[i]);
+		}
 		server = GameServer.start(0);
 		chat = ChatServer.start(0);
 		System.setProperty("game.server.url", server.getUrl());
@@ -43,9 +48,9 @@ public abstract class StandInTest {
 	public static void stopStandIns() {
 		server.stop();
 		chat.stop();
-		System.clearProperty("game.server.url");
-		System.clearProperty("chat.server");
-		System.clearProperty("system.server");
+		for (int i = 0; i < SETTINGS.length; i++) {
+			System.setProperty(SETTINGS[i], before[i]);
+		}
 	}
 
 	/** GameClient as a manager inits it (the code's address, no context) for the device. */

@@ -158,9 +158,13 @@ public class UserJobsTest extends StandInTest {
 		client.getFriendServerInfo();
 		assertEquals("no user 424242", next(alerts));
 		client.logAction("login_1", "1.0", "{\"level\":3}");
-		for (int i = 0; i < 100 && !server.loggedActions().contains("login_1 1.0 {\"level\":3}"); i++) {
+		// the game's own events go the same way through its SDK facade
+		com.jallatro.sdk.GameSdk.trackEvent("level_up", "{\"level\":4}");
+		for (int i = 0; i < 100 && !(server.loggedActions().toString().contains("level_up ")
+				&& server.loggedActions().contains("login_1 1.0 {\"level\":3}")); i++) {
 			Thread.sleep(100);
 		}
 		assertTrue(server.loggedActions().contains("login_1 1.0 {\"level\":3}"));
+		assertTrue(server.loggedActions().toString().matches(".*level_up \\d+ \\{\"level\":4\\}.*"));
 	}
 }
