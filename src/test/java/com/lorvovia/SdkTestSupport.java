@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixtato.client.ThreadPoolUtils;
 import com.ixtato.server.ChatServer;
 import com.ixtato.server.GameServer;
 import com.lorvovia.sdk.change.Auto_ChatService;
@@ -28,6 +29,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -54,11 +56,19 @@ public final class SdkTestSupport {
 	}
 
 	/**
-	 * Starts both stand-ins, points the settings at them, registers the chat service's binder
-	 * (Robolectric hands bindService a null binder otherwise) and gives the SDK a fresh database
-	 * (WemeDbHelper keeps one per process, opened on an earlier test's files).
+	 * Waits for GameClient's earlier sends, starts both stand-ins, points the settings at them,
+	 * registers the chat service's binder (Robolectric hands bindService a null binder otherwise)
+	 * and gives the SDK a fresh database (WemeDbHelper keeps one per process, opened on an earlier
+	 * test's files).
 	 */
 	public static void start() throws Exception {
+		// GameClient's sends of earlier tests (to the closed port, retried for seconds) end first:
+		// their network errors would reach this test's login callback
+		Field pool = ThreadPoolUtils.class.getDeclaredField("threadPool");
+		pool.setAccessible(true);
+		ThreadPoolExecutor sends = (ThreadPoolExecutor) pool.get(null);
+		waitFor("earlier sends", () -> sends.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		game = GameServer.start(0);
 		chat = ChatServer.start(0);
 		gameUrl = System.setProperty("game.server.url", game.getUrl());
