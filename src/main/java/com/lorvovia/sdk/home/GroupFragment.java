@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -426,12 +427,17 @@ public class GroupFragment extends BaseMenuFragment {
         // Only the first call per fragment instance fetches. isRequest is never set back to true.
         if (isRequest) {
             isRequest = false;
-            BigEventGetDataFromSrv(getActivity(), false, new LoadDataCallBack() {
+            final Activity activity = getActivity();
+            // The fetch posts synchronously: it runs on a worker thread, as Android allows no
+            // network on the main thread.
+            TaskManager.getInstance().getworkThreadPool().execute(new Runnable() {
+            public void run() {
+            BigEventGetDataFromSrv(activity, false, new LoadDataCallBack() {
                 @Override
                 public void onComplete() {
                     // refresh touches views, so it is posted to the UI thread whatever thread the
                     // callback arrives on.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             refresh();
@@ -442,6 +448,8 @@ public class GroupFragment extends BaseMenuFragment {
                         }
                     });
                 }
+            });
+            }
             });
         }
     }

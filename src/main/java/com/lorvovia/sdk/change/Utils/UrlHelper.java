@@ -13,8 +13,8 @@ public class UrlHelper {
 		return System.getProperty("game.server.url", Auto_UrlHelper.GetServerUrl());
 	}
 
-	/** The base of the SDK's web pages, beside the game detail page. */
+	/** The base of the SDK's web pages, beside the game detail page, on the server of GetServerUrl. */
 	public static String GetWebViewUrl() {
-		return Auto_UrlHelper.GetServerIpAddrAndPath() + "android_post/";
+		return GetServerUrl().replace("client/index.jsp", "android_post/");
 	}
 }
