@@ -17,17 +17,17 @@ import android.widget.*;
 import com.ixtato.GameClient;
 import com.ixtato.chat.netty.message.ClientMsg;
 import com.jallatro.dinopets.DinoPetsActivity;
+import com.lorvovia.InitialWemeSdk;
+import com.lorvovia.sdk.activity.InteractWebActivity;
 import com.lorvovia.sdk.change.dialog.SendRedEnvelopeDialog;
 import com.lorvovia.sdk.change.dialog.redEnvelopeDetailsDialog;
 import com.lorvovia.sdk.change.external.*;
 import com.lorvovia.sdk.comm.SmallEmotionDefine;
 import com.lorvovia.sdk.comm.SmallEmotionUtils;
-import com.lorvovia.sdk.activity.InteractWebActivity;
 import com.lorvovia.sdk.helper.CacheUserInfoListHelper;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.helper.http.HttpClientEx;
 import com.lorvovia.sdk.home.HomeNewActivity;
-import com.lorvovia.InitialWemeSdk;
 import com.lorvovia.sdk.utils.PreferencesUtils;
 import com.lorvovia.sdk.utils.ResourceUtils;
 
@@ -40,11 +40,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The social SDK's jobs 1-6 of issue 7, each started as the game starts the SDK. */
+/** The social SDK's jobs 1-6 and 13 of issue 7, each started as the game starts the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSdkJobsTest {
 
@@ -54,7 +54,7 @@ public class SocialSdkJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		start();
-		dino = Robolectric.buildActivity(DinoPetsActivity.class).setup().get();
+		dino = launch(DinoPetsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DinoPetsActivity.class));
 	}
 
 	@After
