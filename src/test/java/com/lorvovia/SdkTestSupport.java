@@ -96,8 +96,16 @@ public final class SdkTestSupport {
 		launched.clear();
 		game.stop();
 		chat.stop();
-		System.setProperty("game.server.url", gameUrl);
-		System.setProperty("chat.server", chatAddress);
+		restore("game.server.url", gameUrl);
+		restore("chat.server", chatAddress);
+	}
+
+	private static void restore(String setting, String value) {
+		if (value == null) {
+			System.clearProperty(setting);
+		} else {
+			System.setProperty(setting, value);
+		}
 	}
 
 	/** Runs the main looper's tasks until done holds; fails after 10 s. */
