@@ -183,7 +183,7 @@ class SocialAnswers {
             list.put(new JSONObject().put("id", String.valueOf(a.id)).put("nickName", a.nickname).put("mac", a.mac)
                     .put("avatarImg", a.avatarImg).put("pop", String.valueOf(a.popularity))
                     .put("userGrade", String.valueOf(a.gameLevel)).put("usercode", a.userCode)
-                    .put("relation", "0"));
+                    .put("sex", String.valueOf((int) a.sex)).put("relation", "0"));
         }
         return ok().put("list", list);
     }

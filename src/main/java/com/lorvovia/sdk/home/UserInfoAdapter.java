@@ -546,7 +546,7 @@ public class UserInfoAdapter extends UserAdapter {
                 // A request is sent only when the relation is neither 2 nor 3. Both accounts are
                 // parsed with Integer.valueOf, which throws on non-numeric text.
                 if (friend.getRelationFlag() != 2 && friend.getRelationFlag() != 3) {
-                    HttpClientEx.addFriends(UserInfoAdapter.this.context, Integer.valueOf(UserHelper.getWemeAccount(UserInfoAdapter.this.context)), Integer.valueOf(friend.getWemeAccount()), new AttentHttpCallback(UserInfoAdapter.this.context, true, true, friend));
+                    HttpClientEx.addFriends(UserInfoAdapter.this.context, Integer.valueOf(UserHelper.getWemeAccount(UserInfoAdapter.this.context)), Integer.valueOf(friend.getWemeAccount()), new AttentHttpCallback(UserInfoAdapter.this.context, true, false, friend));
                 }
             }
         }

@@ -186,7 +186,7 @@ public class RecommendFragment_1 extends BaseFragment {
 								lsi.set_weme_no(friendjson.getString("pop"));///人气
 								lsi.setGame_level(friendjson.getString("userGrade"));//等级     
 								lsi.set_weme_id(friendjson.getString("usercode"));  ///编码
-								lsi.set_gender("sex");     ///性别   
+								lsi.set_gender(friendjson.getString("sex"));     ///性别   
 								lsi.setOnlineStatus("1"); ///在线状态
 								// "relation" must be an integer string; it is stored shifted left
 								// one bit, so "1" becomes 2.

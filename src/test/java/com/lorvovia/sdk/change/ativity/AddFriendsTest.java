@@ -93,6 +93,10 @@ public class AddFriendsTest {
 		// recommendations (mid 135): the other players; ben is picked and added (mid 140)
 		ListView recommended = (ListView) ((Fragment) add.pageFragments.get(0)).getView();
 		waitFor("the recommendations", () -> users(recommended).getCount() == 3);
+		for (int i = 0; i < 3; i++) {
+			BeanFriend user = (BeanFriend) users(recommended).getItem(i);
+			assertEquals("ann".equals(user.get_nickname()) ? "1" : "0", user.get_gender());
+		}
 		assertTrue(!addButton.isEnabled());
 		pick(recommended, "ben");
 		assertTrue(addButton.isEnabled());
