@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -53,6 +54,13 @@ public class MixpanelTest {
 	@Test
 	public void withoutListenerCallsReachMixpanelApi() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// Mixpanel's servers are outside: its endpoints (application meta-data) point at this machine
+		Bundle meta = shadowOf(activity.getPackageManager())
+				.getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+		for (String endpoint : new String[] { "Events", "People", "Decide" }) {
+			meta.putString("com.mixpanel.android.MPConfig." + endpoint + "Endpoint", "http://127.0.0.1:9/");
+			meta.putString("com.mixpanel.android.MPConfig." + endpoint + "FallbackEndpoint", "http://127.0.0.1:9/");
+		}
 		Mixpanel.setup(activity, null);
 		Mixpanel.initializeWithAPIToken("tok");
 		shadowOf(Looper.getMainLooper()).idle();
