@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixtato.doAction.system.INetworkErrorDo;
 import com.ixtato.doAction.user.IDroppedDo;
 import com.ixtato.doAction.user.ILoginMacDo;
-import com.ixtato.util.WindowHelper;
+import com.lorvovia.sdk.helper.WindowHelper;
 
 /*
  * 若联客户端请求管理

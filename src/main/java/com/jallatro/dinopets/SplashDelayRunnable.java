@@ -3,8 +3,7 @@ package com.jallatro.dinopets;
 import android.content.Intent;
 
 /**
- * Leaves the splash: opens DinoPetsActivity and ends the splash. A splash that is already finishing
- * (left by the user, or by an earlier run) opens nothing.
+ * Leaves the splash: opens DinoPetsActivity and ends the splash.
  */
 class SplashDelayRunnable implements Runnable {
 	private final SplashActivity activity;
@@ -15,9 +14,6 @@ class SplashDelayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.isFinishing()) {
-			return;
-		}
 		activity.startActivity(new Intent(activity, DinoPetsActivity.class));
 		activity.finish();
 	}

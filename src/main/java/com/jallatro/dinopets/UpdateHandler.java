@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == SHOW_UPDATE_DIALOG && !activity.isFinishing()) {
+		if (msg.what == SHOW_UPDATE_DIALOG) {
 			DinoPetsActivity.showUpdateDialog(activity);
 		}
 	}
