@@ -21,7 +21,11 @@ public class GetRankingMessage extends AbstractMessage {
 	private List rivalList = new ArrayList();
 
 	public GetRankingMessage() {
-		super(112);
+		this(112);
+	}
+
+	protected GetRankingMessage(int messageId) {
+		super(messageId);
 	}
 
 	@Override
