@@ -16,6 +16,7 @@ import com.aoad.common.listener.SplashListener;
 import com.aoad.common.listener.VideoAdListener;
 import com.aoad.common.tools.PubUtils;
 import com.aoad.common.tools.XLog;
+import com.talletra.sdk.dialog.InterstitialAdView;
 import com.talletra.sdk.dialog.NativeView;
 import com.talletra.sdk.dialog.RewardVideoActivity;
 import com.talletra.sdk.dialog.RewardView;
@@ -110,10 +111,11 @@ public class ChannelAdSDK {
     /**
      * 插屏广告
      */
-    public void showInteractionAd(final Activity activity, ChannelInterstitialListener listener){
+    public void showInteractionAd(final Activity activity, final ChannelInterstitialListener listener){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                InterstitialAdView.getInstance().loadAd(activity, listener);
             }
         });
     }

@@ -157,11 +157,11 @@ public class ChannelGameSdk {
 	 * @param listener
 	 */
 	public void doSinglePay(final Activity activity,int payType,final String productID,final String productName,final String orderID,ChannelGamePayListener listener){
-		this.paylistener=listener;
 		if(System.currentTimeMillis()-showTime<1500){
 			listener.complete(-1, orderID.replace("ZZ",""), "", "支付太频繁", false);
 			return ;
 		}
+		this.paylistener=listener;
 		this.showTime =System.currentTimeMillis();
 		new Thread(new Runnable() {
 			@Override

@@ -19,7 +19,6 @@ import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.HiAdSplash;
 import com.huawei.openalliance.ad.inter.listeners.AdListener;
 import com.huawei.openalliance.ad.views.PPSSplashView;
-import com.jallatro.dinopets.DinoPetsActivity;
 import com.jallatro.dinopets.R;
 
 import java.util.ArrayList;
@@ -175,7 +174,7 @@ public class SplashActivity extends Activity {
     private void gotoMainActivity() {
         if (!hasPaused) {
             hasPaused = true;
-            startActivity(new Intent(this, DinoPetsActivity.class));
+            startActivity(new Intent(this, com.jallatro.dinopets.SplashActivity.class));
             finish();
         }
     }

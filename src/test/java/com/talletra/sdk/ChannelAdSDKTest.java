@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.aoad.common.listener.VideoAdListener;
-import com.talletra.sdk.dialog.InterstitialAdView;
 import com.talletra.sdk.dialog.RewardVideoActivity;
 
 import org.junit.Before;
@@ -70,8 +69,8 @@ public class ChannelAdSDKTest {
     }
 
     @Test
-    public void interstitialWithNoAdAnswersOne() {
-        InterstitialAdView.getInstance().loadAd(game, results::add);
+    public void interstitialWithNoAdAnswersOneOnce() {
+        ChannelAdSDK.getInstance().showInteractionAd(game, results::add);
         idle();
         assertEquals(List.of(1), results);
     }

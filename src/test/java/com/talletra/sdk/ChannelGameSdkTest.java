@@ -103,12 +103,17 @@ public class ChannelGameSdkTest {
         // pay.server.url is this machine's, where no pay server runs (pom)
         sdk.doSinglePay(game, 1, "gem_10", "10 gems", "ZZ1001",
                 (code, orderId, productId, msg, reissue) -> answers.add(code + " " + orderId + " " + msg + " " + reissue));
+        // a second purchase at once is refused, and leaves the first its own listener
+        List<String> second = new ArrayList<>();
+        sdk.doSinglePay(game, 1, "gem_10", "10 gems", "ZZ1002",
+                (code, orderId, productId, msg, reissue) -> second.add(code + " " + orderId + " " + msg));
         for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }
         idle();
         assertEquals(List.of("-1 1001 订单创建失败，请重新支付。 false"), answers);
+        assertEquals(List.of("-1 1002 支付太频繁"), second);
 
         answers.clear();
         sdk.doCheckPay(game, (code, orderId, productId, msg, reissue) -> answers.add(code + " " + reissue));

@@ -63,7 +63,7 @@ public class ChannelStartTest {
     }
 
     @Test
-    public void channelSplashAsksConsentOnceThenOpensTheGame() {
+    public void channelSplashAsksConsentOnceThenOpensTheGameSplash() {
         Intent launch = new Intent(Intent.ACTION_MAIN);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(ProtocolActivity.class.getName(), nextStarted(splash));
@@ -75,11 +75,11 @@ public class ChannelStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent back = shadowOf(protocol).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(DinoPetsActivity.class.getName(),
+        assertEquals(com.jallatro.dinopets.SplashActivity.class.getName(),
                 nextStarted(Robolectric.buildActivity(SplashActivity.class, back).setup().get()));
 
-        // consent is kept: the next launch goes straight on to the game
-        assertEquals(DinoPetsActivity.class.getName(),
+        // consent is kept: the next launch goes straight on to the game's splash
+        assertEquals(com.jallatro.dinopets.SplashActivity.class.getName(),
                 nextStarted(Robolectric.buildActivity(SplashActivity.class, launch).setup().get()));
     }
 }
