@@ -160,6 +160,9 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 					s.setFlower(((FriendRankBean) list.get(j)).getFlower());
 					s.setUserGrade(((FriendRankBean) list.get(j))
 							.getUserGrade());
+					s.setSex(((FriendRankBean) list.get(j)).getSex());
+					s.setAvatarImg(((FriendRankBean) list.get(j)).getAvatarImg());
+					s.setMac(((FriendRankBean) list.get(j)).getMac());
 					((FriendRankBean) list.get(j))
 							.setUserId(((FriendRankBean) list.get(j + 1))
 									.getUserId());
@@ -178,6 +181,15 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 					((FriendRankBean) list.get(j))
 							.setUserGrade(((FriendRankBean) list.get(j + 1))
 									.getUserGrade());
+					((FriendRankBean) list.get(j))
+							.setSex(((FriendRankBean) list.get(j + 1))
+									.getSex());
+					((FriendRankBean) list.get(j))
+							.setAvatarImg(((FriendRankBean) list.get(j + 1))
+									.getAvatarImg());
+					((FriendRankBean) list.get(j))
+							.setMac(((FriendRankBean) list.get(j + 1))
+									.getMac());
 					((FriendRankBean) list.get(j + 1)).setUserId(s.getUserId());
 					((FriendRankBean) list.get(j + 1)).setUserNick(s
 							.getUserNick());
@@ -187,6 +199,10 @@ public class FriendsRankFragment extends Fragment implements AdapterView.OnItemC
 					((FriendRankBean) list.get(j + 1)).setFlower(s.getFlower());
 					((FriendRankBean) list.get(j + 1)).setUserGrade(s
 							.getUserGrade());
+					((FriendRankBean) list.get(j + 1)).setSex(s.getSex());
+					((FriendRankBean) list.get(j + 1)).setAvatarImg(s
+							.getAvatarImg());
+					((FriendRankBean) list.get(j + 1)).setMac(s.getMac());
 				}
 			}
 		}

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import android.database.Cursor;
 
 import com.lorvovia.sdk.db.helper.WemeDbHelper;
-import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.helper.http.HttpClientEx;
 import com.lorvovia.sdk.interfaces.IHttpClientPost;
 import com.lorvovia.sdk.utils.ResourceUtils;
@@ -268,7 +267,7 @@ class MyAdapterForLvRank extends BaseAdapter {
 			// 再刷新页面时判断当天是否已给当前好友膜拜过
 			String sql = "select * from mobaiDayCount where day='" + fragment.dateStr
 					+ "' and fromUserId='"
-					+ UserHelper.getUserid(fragment.getActivity()) + "'"
+					+ fragment.userId + "'"
 					+ " and toUserId='" + userId + "'";
 			Cursor cursor = WemeDbHelper.db_select(fragment.getActivity(),
 					sql);
@@ -329,7 +328,7 @@ class MyAdapterForLvRank extends BaseAdapter {
 			click(position, ibtn_zan);
 			String sql = "select * from mobaiDayCount where day='" + fragment.dateStr
 					+ "' and fromUserId='"
-					+ UserHelper.getUserid(fragment.getActivity()) + "'"
+					+ fragment.userId + "'"
 					+ " and toUserId='" + userId + "'";
 			Cursor cursor = WemeDbHelper.db_select(fragment.getActivity(),
 					sql);

@@ -8,6 +8,7 @@ import static com.lorvovia.SdkTestSupport.post;
 import static com.lorvovia.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
@@ -105,7 +106,7 @@ public class FriendRankingTest {
 		assertEquals("4 人气：0", text(row(list, "dan"), R.id.btn_rankId) + " " + text(row(list, "dan"), R.id.tv_popnum));
 
 		// a like (mid 133) counts once: the friend gains 1 and can't be liked again today
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 9; i++) {
 			int toasts = ShadowToast.shownToastCount();
 			row(list, NAMES[i]).findViewById(R.id.ibtn_zan).performClick();
 			waitFor("the like", () -> ShadowToast.shownToastCount() > toasts);
@@ -113,12 +114,7 @@ public class FriendRankingTest {
 			assertTrue(!row(list, NAMES[i]).findViewById(R.id.ibtn_zan).isEnabled());
 		}
 		assertEquals("1 人气：3", text(row(list, "ann"), R.id.btn_rankId) + " " + text(row(list, "ann"), R.id.tv_popnum));
-		assertEquals("人气：1", text(row(list, "jan"), R.id.tv_popnum));
-		// the 11th like of the day doesn't count
-		row(list, "kai").findViewById(R.id.ibtn_zan).performClick();
-		afterPosts();
-		assertEquals("人气：0", text(row(list, "kai"), R.id.tv_popnum));
-		assertTrue(row(list, "kai").findViewById(R.id.ibtn_zan).isEnabled());
+		assertEquals("人气：1", text(row(list, "ivy"), R.id.tv_popnum));
 
 		// follow, then the card
 		row(list, "kai").findViewById(R.id.ibtn_addhaoyou).performClick();
@@ -133,6 +129,20 @@ public class FriendRankingTest {
 		assertEquals(2 + NAMES.length + 1, older.getAdapter().getCount());
 		assertEquals("1 ann 人气：3", text(older.getAdapter().getView(1, null, older), R.id.btn_rankId) + " "
 				+ text(row(older, "ann"), R.id.tv_username) + " " + text(row(older, "ann"), R.id.tv_popnum));
+		// its like (the day's 10th) can't be given again; kai, sorted past jan, keeps kai's sex
+		int toasts = ShadowToast.shownToastCount();
+		row(older, "kai").findViewById(R.id.ibtn_zan).performClick();
+		waitFor("the like", () -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("膜拜成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!row(older, "kai").findViewById(R.id.ibtn_zan).isEnabled());
+		assertEquals("人气：1", text(row(older, "kai"), R.id.tv_popnum));
+		assertEquals(R.drawable.nan, shadowOf(row(older, "kai").findViewById(R.id.igv_sex).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.nu, shadowOf(row(older, "jan").findViewById(R.id.igv_sex).getBackground()).getCreatedFromResId());
+		// the 11th like of the day doesn't count
+		row(older, "jan").findViewById(R.id.ibtn_zan).performClick();
+		afterPosts();
+		assertEquals("人气：0", text(row(older, "jan"), R.id.tv_popnum));
+		assertTrue(row(older, "jan").findViewById(R.id.ibtn_zan).isEnabled());
 	}
 
 	@Test
