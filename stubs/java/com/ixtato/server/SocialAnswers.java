@@ -211,8 +211,9 @@ class SocialAnswers {
     }
 
     /**
-     * mid 137: claims a part of the envelope: result "1" and the amount taken, "2" and the amount
-     * when this user took a part before, "0" when none is left; with the claimer's name and head.
+     * mid 137: claims a part of the envelope: result "1" and the amount taken, "2" and 0 (this
+     * claim takes nothing) when this user took a part before, "0" when none is left; with the
+     * claimer's name and head.
      */
     private JSONObject claimEnvelope(Map<String, String> form) throws JSONException {
         Envelope envelope = envelopes.get(GameServer.text(form, "index_key"));
@@ -225,7 +226,7 @@ class SocialAnswers {
         String who = String.valueOf(claimer.id);
         if (envelope.taken.containsKey(who)) {
             result = "2";
-            number = envelope.taken.get(who);
+            number = 0;
         } else if (envelope.taken.size() >= envelope.count) {
             result = "0";
             number = 0;

@@ -284,6 +284,10 @@ public class SocialSdkJobsTest {
 		assertEquals("领取了 " + taken + " 个Dino eggs",
 				((TextView) details.findViewById(ResourceUtils.getResId(home, "id", "id_redenvdetails_result"))).getText().toString());
 		assertEquals("Rex", ((TextView) details.findViewById(ResourceUtils.getResId(home, "id", "id_redenvdetails_nickname"))).getText().toString());
+		// a repeat claim takes nothing: the host is told of 0, not of the part again
+		envelope.performClick();
+		waitFor("the repeat claim (mid 137)", () -> host.received.size() == 2);
+		assertEquals("0", host.received.get(1).getLqmum());
 	}
 
 	/** A question posted to the stand-in (mid 144) as the board's ask dialog posts it. */
