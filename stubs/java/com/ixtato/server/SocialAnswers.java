@@ -3,7 +3,7 @@
  * (com.lorvovia) raw form posts by mid: 132 friend ranking, 133 like, 135 recommendations, 136 send
  * and 137 claim a red envelope, 140 add friends, 141 emoji pack (and the pack file it points to),
  * 144 ask a question, 145 board data, 146 a user's profile by device (the lobby's), 1055 real-name
- * check. Each answer follows from the server's
+ * check; and the board's web pages (page). Each answer follows from the server's
  * state and the requests it got; the board's notices and answers come from the operator
  * (addNotice, answerQuestion), as a real server's back office would give them.
  */
@@ -424,6 +424,45 @@ class SocialAnswers {
         }
         return ok().put("notice", new JSONObject().put("total", noticeList.length()).put("list", noticeList))
                 .put("suggest", new JSONObject().put("total", questionList.length()).put("list", questionList));
+    }
+
+    /**
+     * The board's web pages (GET .../android_post/NAME?QUERY) as plain HTML: dynamic.jsp?id= a
+     * notice, MySuggest.jsp?id=&userid= that user's question, publishTopic.jsp?id= a public
+     * question, each question with its answer; null for an unknown page or id.
+     */
+    String page(String name, Map<String, String> query) {
+        synchronized (server) {
+            try {
+                String id = GameServer.text(query, "id");
+                if ("dynamic.jsp".equals(name)) {
+                    for (JSONObject notice : notices) {
+                        if (notice.getString("id").equals(id)) {
+                            return html(notice.getString("noticeName"), notice.getString("notice_describe"));
+                        }
+                    }
+                }
+                for (JSONObject question : questions) {
+                    if (question.getString("indexid").equals(id) && ("MySuggest.jsp".equals(name)
+                            && question.getString("askuserid").equals(GameServer.text(query, "userid"))
+                            || "publishTopic.jsp".equals(name) && question.getInt("level") == 1)) {
+                        return html(question.getString("suggest"), question.getString("answer"));
+                    }
+                }
+                return null;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static String html(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** mid 146: the profile and online state of the device's user, in the SDK's user keys. */

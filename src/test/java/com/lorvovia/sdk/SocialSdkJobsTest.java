@@ -34,6 +34,7 @@ import com.lorvovia.sdk.utils.ResourceUtils;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.net.URL;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -348,9 +349,9 @@ public class SocialSdkJobsTest {
 	public void boardLinksOpenTheirWebPagesOnTheGameServer() throws Exception {
 		HomeNewActivity home = openBoard();
 		String pages = game.getUrl().replace("client/index.jsp", "android_post/");
-		String[][] links = {{"lv_notice", pages + "dynamic.jsp?type=1&id="},
-				{"lv_plan", pages + "MySuggest.jsp?id=q-rex&userid=" + UserHelper.getWemeAccount(dino)},
-				{"lv_public", pages + "publishTopic.jsp?id=q-tri"}};
+		String[][] links = {{"lv_notice", pages + "dynamic.jsp?type=1&id=", "Find the golden egg"},
+				{"lv_plan", pages + "MySuggest.jsp?id=q-rex&userid=" + UserHelper.getWemeAccount(dino), "Can raptors swim?"},
+				{"lv_public", pages + "publishTopic.jsp?id=q-tri", "Thursdays"}};
 		for (String[] link : links) {
 			ListView list = view(home, link[0]);
 			list.performItemClick(row(list, 0), 0, 0);
@@ -358,6 +359,10 @@ public class SocialSdkJobsTest {
 			InteractWebActivity page = launch(InteractWebActivity.class, web);
 			WebView webView = view(page, "webView1");
 			assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().startsWith(link[1]));
+			// the page the stand-in serves there
+			try (Scanner in = new Scanner(new URL(shadowOf(webView).getLastLoadedUrl()).openStream(), "UTF-8")) {
+				assertTrue(in.useDelimiter("\\A").next().contains(link[2]));
+			}
 		}
 	}
 
