@@ -85,7 +85,9 @@ class GamePlay {
             case 55:
                 return holidayActivities(form);
             case 56:
-                phones.put(text(form, "mac"), text(form, "phone"));
+                if (!text(form, "phone").isEmpty()) {
+                    phones.put(text(form, "mac"), text(form, "phone"));
+                }
                 return reply(56).putByte((byte) (text(form, "phone").isEmpty() ? 0 : 1)).array();
             case 59:
                 return exchange(form);
