@@ -1035,7 +1035,7 @@ private Context mContext;
 		if (gender != null) {
 			sex = Byte.parseByte(gender.toString());
 		}
-		message.setSex((byte) 3);
+		message.setSex(sex == null ? (byte) 3 : sex);
 		httpManager.sendMsg(message);
 	}
 

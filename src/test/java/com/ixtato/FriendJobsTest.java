@@ -58,6 +58,9 @@ public class FriendJobsTest extends StandInTest {
 		List byCode = next(found);
 		assertEquals(List.of(rex.getId()), ids(byCode));
 		assertEquals(1, ((User) byCode.get(0)).getType());
+		search.put("gender", "1");
+		client.fuzzySearchFriend(search);
+		assertTrue(next(found).isEmpty());
 
 		// recommendations leave out the user and those it has added
 		User ptero = login("mac-ptero");
