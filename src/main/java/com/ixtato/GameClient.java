@@ -123,6 +123,7 @@ import com.ixtato.message.system.ServerTimeMessage;
 import com.ixtato.message.task.TaskMessage;
 import com.ixtato.message.user.CompleteInfoMessage;
 import com.ixtato.message.user.GetFriendServerInfoMessage;
+import com.ixtato.message.user.HeartbeatMessage;
 import com.ixtato.message.user.LoginMACMessage;
 import com.ixtato.message.user.LoginOutMessage;
 import com.ixtato.message.user.SignUpMessage;
@@ -173,6 +174,8 @@ import com.ixtato.util.ClientUtil;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class GameClient {
 	private static GameClient gameClient = null;
@@ -187,6 +190,12 @@ public class GameClient {
 	private User user = null;// 当前用户登录信息
 	private NewHttpClientManager httpManager = null;// 网络连接管理
 	private boolean newMessage = false;// 消息类型 true 新消息，false，老消息
+	/**
+	 * Sends the heartbeat every HEARTBEAT_PERIOD ms from a login (setUser) until loginOut or quit.
+	 * Its daemon thread runs the exchange itself, so a program still ends after its last reply.
+	 */
+	private Timer heartbeat = null;
+	private static final long HEARTBEAT_PERIOD = 3000;
 
 
 	private String URL = null;
@@ -1601,10 +1610,14 @@ private Context mContext;
 	}
 
 	/**
-	 * Empties the chat, friend, group and system-info managers and shuts down the shared
-	 * NewHttpClientManager.
+	 * Stops the heartbeat, empties the chat, friend, group and system-info managers and shuts down
+	 * the shared NewHttpClientManager.
 	 */
-	public void quit() {
+	public synchronized void quit() {
+		if (heartbeat != null) {
+			heartbeat.cancel();
+			heartbeat = null;
+		}
 		ChatManager.getInstance().clear();
 		FriendsManager.getInstance().clear();
 		GroupsManager.getInstance().clear();
@@ -1709,11 +1722,28 @@ private Context mContext;
 	}
 
 	/**
-	 * Sets the user that gates the request methods and rebuilds userinfo from it.
+	 * Sets the user that gates the request methods and rebuilds userinfo from it. A login with no
+	 * heartbeat running starts it: the user's login type and the MAC as mark; the reply hands on what
+	 * the server queued for the user, or tells IDroppedDo that the session is gone.
 	 */
-	public void setUser(User user) {
+	public synchronized void setUser(User user) {
 		this.user = user;
 		userinfo = User.UserToBeanSimpleUser(user);
+		if (heartbeat == null) {
+			heartbeat = new Timer(true);
+			heartbeat.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					User user = getUser();
+					if (user != null) {
+						HeartbeatMessage message = new HeartbeatMessage();
+						message.setLoginType(user.getLoginType());
+						message.setMark(MAC);
+						httpManager.exchange(message).run();
+					}
+				}
+			}, HEARTBEAT_PERIOD, HEARTBEAT_PERIOD);
+		}
 	}
 
 	/**

@@ -94,9 +94,9 @@ public class FriendJobsTest extends StandInTest {
 		client.addFriend(rex.getId());
 		assertEquals(1, (int) next(added));
 
-		login("mac-push-rex");
 		BlockingQueue<AbstractSystemInfo> infos = queue();
 		client.callBack_SystemInfo(infos::add);
+		login("mac-push-rex");
 		HeartbeatMessage beat = new HeartbeatMessage();
 		beat.setMark("mac-push-rex");
 		send(beat);

@@ -14,6 +14,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public abstract class StandInTest {
 		for (int i = 0; i < SETTINGS.length; i++) {
 			System.setProperty(SETTINGS[i], before[i]);
 		}
+	}
+
+	/** Stops the heartbeat that a test's login started, before it beats into the next test. */
+	@After
+	public void quit() {
+		GameClient.getInstance().quit();
 	}
 
 	/** GameClient as a manager inits it (the code's address, no context) for the device. */

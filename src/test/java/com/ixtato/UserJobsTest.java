@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixtato.message.user.HeartbeatMessage;
+import com.ixtato.message.user.LoginOutMessage;
 import com.ixtato.pojo.SignUpInfo;
 import com.ixtato.pojo.User;
 import com.ixtato.pojo.UserServerData;
+import com.ixtato.pojo.system.AbstractSystemInfo;
 import com.ixtato.server.GameServer;
 import com.lorvovia.sdk.change.external.LorvoVia_LoginBean;
 
@@ -56,6 +58,22 @@ public class UserJobsTest extends StandInTest {
 		}
 		assertTrue(out);
 		assertEquals(id, login("mac-out").getId());
+	}
+
+	@Test
+	public void theHeartbeatBringsNoticesUntilTheSessionIsGone() throws Exception {
+		User user = login("mac-beat");
+		BlockingQueue<AbstractSystemInfo> infos = queue();
+		client.callBack_SystemInfo(infos::add);
+		BlockingQueue<Boolean> dropped = queue();
+		client.callBack_Dropped(() -> dropped.add(true));
+		server.notice(user.getId(), "Egg hunt at noon");
+		assertEquals("Egg hunt at noon", next(infos).getContent());
+		// the account is logged out elsewhere: the next heartbeat finds no session
+		LoginOutMessage out = new LoginOutMessage();
+		out.setUserId(user.getId());
+		send(out);
+		assertTrue(next(dropped));
 	}
 
 	@Test

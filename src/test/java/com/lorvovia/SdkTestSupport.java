@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixtato.GameClient;
 import com.ixtato.client.ThreadPoolUtils;
 import com.ixtato.server.ChatServer;
 import com.ixtato.server.GameServer;
@@ -86,8 +87,9 @@ public final class SdkTestSupport {
 		CacheUserInfoListHelper.getInstance().clear();
 	}
 
-	/** Stops the stand-ins and puts the settings back. */
+	/** Stops GameClient's heartbeat and the stand-ins, and puts the settings back. */
 	public static void stop() {
+		GameClient.getInstance().quit();
 		for (ActivityController<?> controller : launched) {
 			if (!controller.get().isDestroyed()) {
 				controller.pause().stop().destroy();

@@ -688,9 +688,17 @@ public class NewHttpClientManager
 		else{
 	
 			// The whole exchange and the reply's action run on a ThreadPoolUtils worker rather
-			// than the UI thread. Failures are only logged or passed to NetworkErrorMessageAction,
-			// with no callback.
-			ThreadPoolUtils.execute(new Runnable() {
+			// than the UI thread.
+			ThreadPoolUtils.execute(exchange(message));
+		}
+	}
+
+	/**
+	 * One message's exchange and its reply's action, for a worker or the caller's own thread to
+	 * run. Failures are only logged or passed to NetworkErrorMessageAction, with no callback.
+	 */
+	public Runnable exchange(final AbstractMessage message) {
+			return new Runnable() {
 			@Override
 			public void run() {
 
@@ -782,8 +790,7 @@ public class NewHttpClientManager
 				}
 			}
 		}
-			}});
-		}
+			}};
 	}
 	
 	public void shutdown()
