@@ -58,6 +58,9 @@ public class FriendJobsTest extends StandInTest {
 		List byCode = next(found);
 		assertEquals(List.of(rex.getId()), ids(byCode));
 		assertEquals(1, ((User) byCode.get(0)).getType());
+		search.put("gender", "1");
+		client.fuzzySearchFriend(search);
+		assertTrue(next(found).isEmpty());
 
 		// recommendations leave out the user and those it has added
 		User ptero = login("mac-ptero");
@@ -91,9 +94,9 @@ public class FriendJobsTest extends StandInTest {
 		client.addFriend(rex.getId());
 		assertEquals(1, (int) next(added));
 
-		login("mac-push-rex");
 		BlockingQueue<AbstractSystemInfo> infos = queue();
 		client.callBack_SystemInfo(infos::add);
+		login("mac-push-rex");
 		HeartbeatMessage beat = new HeartbeatMessage();
 		beat.setMark("mac-push-rex");
 		send(beat);
