@@ -122,7 +122,7 @@ public class FishGameManager {
 	public void moblieGiftFlow(String mobile){
 		Context context = client.getContext();
 		int type = ClientUtil.getPhoneNumberType(context);
-		// The mobile number is sent with "#2" appended.
-		client.giftFlow(mobile+"#2");
+		// The mobile number is sent with "#" and the number type appended.
+		client.giftFlow(mobile+"#"+type);
 	}
 }
