@@ -128,6 +128,7 @@ public class ChatGameClient {
 			channelFuture.getCause().printStackTrace();
 		}
 		// 短暂等待通道关闭后释放资源
+		channelFuture.getChannel().close();
 		channelFuture.getChannel().getCloseFuture().awaitUninterruptibly(100);
 		bootstrap.releaseExternalResources();
 	}
