@@ -432,6 +432,9 @@ public class NewHttpClientManager
 			con.setRequestProperty("Range", "bytes=" + downloadFileStart + "-");
 			con.connect();
 			InputStream in = con.getInputStream();
+			if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				downloadFileStart = 0;
+			}
 			
 			final DataInputStream dis = new DataInputStream(in);
 			// The total size is the length of the remaining part plus what is already on disk, for
@@ -447,7 +450,7 @@ public class NewHttpClientManager
 				}
 			}
 			// 创建文件  
-            FileOutputStream fos = new FileOutputStream(downloadFile, true);
+            FileOutputStream fos = new FileOutputStream(downloadFile, downloadFileStart > 0);
             
             isDownload = true;
             try {
@@ -486,9 +489,10 @@ public class NewHttpClientManager
 			} catch (NoInitDoActionException e1) {
 				e1.printStackTrace();
 			}
+			return false;
 		}
-		// True is returned unless the copy loop throws. Failures caught by the outer handler are
-		// reported through NetworkErrorMessageAction but still end here.
+		// True is returned only after a complete copy. Failures caught by the outer handler are
+		// reported through NetworkErrorMessageAction and return false.
 		return true;
 		
 	}
@@ -575,7 +579,6 @@ public class NewHttpClientManager
 					if(len <=0){
 						dis.close();
 						System.out.println("服务器没有回复信息！");
-						asyncCallBack.onSendMsgFailure(null);
 						return null;
 					}
 					ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -614,7 +617,6 @@ public class NewHttpClientManager
 					
 					if(num == null){
 						System.out.println("接收消息号 ：" +messageId+ " ,找不到组织！");
-						asyncCallBack.onSendMsgFailure(null);
 						return null;
 					} 
 					
@@ -820,10 +822,16 @@ public class NewHttpClientManager
 		{
 			if(httpClient==null)
 			{
-				// If uploadFile runs before any other request, this plain client has neither the
-				// pool settings nor the retry handler. getHttpResponseEntity later finds it
+				// If uploadFile runs before any other request, this client has the connection pool
+				// but neither the timeouts nor the retry handler. getHttpResponseEntity later finds it
 				// non-null and reuses it.
-				httpClient = new DefaultHttpClient();
+				BasicHttpParams httpParams = new BasicHttpParams();
+				ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
+						new ConnPerRouteBean(maxConnections));
+				ConnManagerParams.setMaxTotalConnections(httpParams,
+						10);
+				httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(
+						httpParams, getDefaultSchemeRegistry(false, 80, 443)), httpParams);
 			}
 			// The request is cast to HttpPost below, so any httpType other than POST throws and
 			// ends in the error report in the catch block.
