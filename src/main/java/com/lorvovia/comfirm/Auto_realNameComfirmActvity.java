@@ -104,7 +104,7 @@ public class Auto_realNameComfirmActvity extends Auto_ActionbarBaseActivity {
      */
     public static final String REGEX_CHINESE = "^[\\u4e00-\\u9fa5]{1,9}$"; // 中文
     // 身份证
-    public static final String REGEX_ID_CARD = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
+    public static final String REGEX_ID_CARD = "(^\\d{15}$)|(^\\d{17}([0-9]|X|x)$)";
 
     /**
      * Pattern.matches compiles the expression on each call and must match the whole string. A null
