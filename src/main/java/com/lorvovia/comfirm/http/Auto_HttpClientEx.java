@@ -196,7 +196,7 @@ public class Auto_HttpClientEx {
 				if (isGzip) {// 解压结果
 					result = uncompressInputStream(httpEntity.getContent());
 				} else {
-					result = EntityUtils.toString(httpEntity);
+					result = EntityUtils.toString(httpEntity, ENCODE);
 				}
 			}
 		} catch (ConnectTimeoutException e) {
