@@ -169,8 +169,8 @@ public class Auto_PhoneHelper {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager
                 .getRunningTasks(1);
-        // Returns null only when getRunningTasks returns null.
-        if (rti != null) {
+        // Returns null when getRunningTasks returns null or an empty list.
+        if (rti != null && !rti.isEmpty()) {
             return rti.get(0).topActivity.getClassName().toString();
         } else {
             return null;
@@ -510,7 +510,6 @@ public class Auto_PhoneHelper {
                         .getField("status_bar_height").get(localObject)
                         .toString());
                 statusHeight = activity.getResources().getDimensionPixelSize(i5);
-                statusHeight = screenDpToPx(activity, statusHeight);
                 localClass = null;
                 localObject = null;
             } catch (ClassNotFoundException e) {
