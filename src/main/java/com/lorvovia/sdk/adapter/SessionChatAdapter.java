@@ -781,6 +781,10 @@ public class SessionChatAdapter extends BaseAdapter {
 										progressDialog.dismiss();
 									}
 									RedEnvGetBean m_grb = GetRedEnvelopeValue(m_content);
+									if (m_grb == null) {
+										WindowHelper.showTips(context, "领取红包失败！！");
+										return;
+									}
 									RedEnvCBBean m_receive = new RedEnvCBBean();
 									m_receive.setName(mREB.getmContent());
 									m_receive.setIcon(mREB.getmIcon());
