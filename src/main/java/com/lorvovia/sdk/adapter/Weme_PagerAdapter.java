@@ -23,8 +23,7 @@ public class Weme_PagerAdapter extends PagerAdapter {
     public void destroyItem(View container, int position, Object object) {
         // With a single page, its view is never removed from the ViewPager.
         if (this.getCount() > 1) {
-            ((ViewPager) container).removeView((View) mListViews
-                    .get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
     }
