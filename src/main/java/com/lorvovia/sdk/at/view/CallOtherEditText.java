@@ -25,6 +25,8 @@ import com.lorvovia.sdk.utils.Utils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CallOtherEditText extends EditText implements TextWatcher {
 	
@@ -241,7 +243,8 @@ public class CallOtherEditText extends EditText implements TextWatcher {
 		for (AtInfo info : listAtInfo) {
 			// Encodes a mention for sending. For example, "@Bob" with id 42 becomes "{[_42_^@Bob
 			// ^]}", the form CallOtherTextView parses.
-			des = des.replaceFirst(info.name, "{[_" + info.userId + "_^" + info.name + " ^]}");
+			des = des.replaceFirst(Pattern.quote(info.name),
+					Matcher.quoteReplacement("{[_" + info.userId + "_^" + info.name + " ^]}"));
 		}
 
 		return des;
