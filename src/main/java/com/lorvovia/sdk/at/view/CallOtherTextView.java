@@ -152,12 +152,17 @@ public class CallOtherTextView extends TextView {
 				String[] params = group.split(NORMAL_SEPARATOR);
 
 				if (params.length >= 2) {
-					// The first field must be numeric, or Integer.valueOf throws.
-					span.type = Integer.valueOf(params[0]);
+					// A token whose first field is not numeric is skipped.
+					try {
+						span.type = Integer.valueOf(params[0]);
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					span.id = params[1];
 					int start = 0;
 					switch (span.type) {
 					case TYPE_GROUP: {
+						span.text = "";
 						break;
 					} case TYPE_PERSON: {
 						// 组装显示的nickname
@@ -183,7 +188,7 @@ public class CallOtherTextView extends TextView {
 
 					// Replaces the first remaining token, which is the current one as long as
 					// tokens are handled in order.
-					replaceStr = replaceStr.replaceFirst(NORMAL_PATTERN, span.text);
+					replaceStr = replaceStr.replaceFirst(NORMAL_PATTERN, Matcher.quoteReplacement(span.text));
 
 					normalClickSpans.add(span);
 				}
@@ -252,6 +257,9 @@ public class CallOtherTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
+		if (!isParse) {
+			spannable = null;
+		}
 		super.setText(text, type);
 		// Null or empty text is shown without parsing.
 		if (!TextUtils.isEmpty(text)) {
