@@ -202,7 +202,8 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 					// cursor is removed. For example, typing a 13th character at the end gives
 					// length 13 and cursor 13, so delete(12, 13) drops it. At exactly 12
 					// characters, delete(12, 12) removes nothing, but the tip is still shown.
-					s.delete(MAX_NICKNAME_LENGTH, selectionStart);
+					s.delete(MAX_NICKNAME_LENGTH,
+							Math.max(MAX_NICKNAME_LENGTH, selectionStart));
 					WindowHelper.showTips(getActivity(), "昵称最长为12位");
 				}
 			}
@@ -228,7 +229,8 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				if (cnt_mood != null && cnt_mood.length() >= MAX_MOOD_LENGTH) {
 					// Uses the same rule as the nickname, with a limit of 120. Typing a 121st
 					// character at the end gives delete(120, 121).
-					s.delete(MAX_MOOD_LENGTH, selectionStart);
+					s.delete(MAX_MOOD_LENGTH,
+							Math.max(MAX_MOOD_LENGTH, selectionStart));
 					WindowHelper.showTips(getActivity(), "签名最长为120位");
 				}
 			}
@@ -393,6 +395,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 			v_userSex.setImageResource(ResourceUtils.getResId(getActivity(),
 					"drawable", "nan"));
 			mCurSexView = edt_sex_man;
+			sexStr = "0";
 		} else if ("1".equals(d_UserInfo.get_gender())) {
 			v_userSex.setVisibility(View.VISIBLE);
 			edt_sex_unknow.setSelected(false);
@@ -401,12 +404,14 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 			v_userSex.setImageResource(ResourceUtils.getResId(getActivity(),
 					"drawable", "nu"));
 			mCurSexView = edt_sex_woman;
+			sexStr = "1";
 		} else {
 			v_userSex.setVisibility(View.INVISIBLE);
 			edt_sex_unknow.setSelected(true);
 			edt_sex_man.setSelected(false);
 			edt_sex_woman.setSelected(false);
 			mCurSexView = edt_sex_unknow;
+			sexStr = "-1";
 		}
 	}
 
@@ -417,18 +422,19 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 				.getmPicName();
 
 		// A request is sent only when at least one of nickname, avatar, signature or gender
-		// differs from the stored values. equals() is called on the stored values, so all four
-		// must be non-null.
+		// differs from the stored values. equals() is called on the stored nickname and avatar,
+		// so those two must be non-null.
 		if (!(d_UserInfo.get_nickname().equals(tmpNickName)
 				&& d_UserInfo.get_pic_for_user_avatar().equals(
 						tmpget_pic_for_user_avatar)
-				&& d_UserInfo.get_signature().equals(tmpUserMood) && d_UserInfo
-					.get_gender().equals(sexStr))) {
+				&& tmpUserMood.equals(d_UserInfo.get_signature()) && sexStr
+					.equals(d_UserInfo.get_gender()))) {
 
 			// The dialog is dismissed in mHandler when message 101 arrives from the update
 			// callback.
 			progressDialog.show();
 			GameClient client = GameClient.getInstance();
+			final Activity activity = getActivity();
 
 			// The callback is registered before updateUserInfo() is sent, so a handler is already
 			// in place when the reply arrives.
@@ -444,16 +450,16 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 
 					LLog.i("user", b_user.toString());
 
-					UserHelper.saveLoginSuccess(getActivity(), b_user);
+					UserHelper.saveLoginSuccess(activity, b_user);
 					BeanUserInfoOneItem userinfo  = b_user.toUserInfoOneItem();
 					d_UserInfo = userinfo;
-					CacheUserInfoListHelper.getInstance().updateUserInfo(getActivity(), userinfo);
+					CacheUserInfoListHelper.getInstance().updateUserInfo(activity, userinfo);
 
 					// View work is posted to mHandler. That handler runs on the thread that
 					// constructed this fragment, not on the thread of the callback.
 					mHandler.sendEmptyMessage(101);
 
-					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(
 							new Intent("WEME_UPDATE_USER_INFO"));
 				}
 
