@@ -115,17 +115,21 @@ public class RedEnvelopeBean implements Serializable{
 	 */
 	public String toJsonString() {
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("{").append("\"index_key\":").append("\""+getIndex_key()+"\",");
+		buffer.append("{").append("\"index_key\":").append(quote(getIndex_key())+",");
 		buffer.append("\"mNums\":").append(getmNums()+",");
-		buffer.append("\"mType\":").append("\""+getkey()+"\",");
+		buffer.append("\"mType\":").append(quote(getkey())+",");
 		buffer.append("\"mTotal\":").append(getmTotal()+",");
-		buffer.append("\"mContent\":").append("\""+getmContent()+"\",");
-		buffer.append("\"mDesCripetion\":").append("\""+getmDesCripetion()+"\",");
-		buffer.append("\"mFilter\":").append("\""+getmFilter()+"\",");
-		buffer.append("\"mGetTime\":").append("\""+getmGetTime()+"\",");
-		buffer.append("\"mIcon\":").append("\""+getmIcon()+"\",");
+		buffer.append("\"mContent\":").append(quote(getmContent())+",");
+		buffer.append("\"mDesCripetion\":").append(quote(getmDesCripetion())+",");
+		buffer.append("\"mFilter\":").append(quote(getmFilter())+",");
+		buffer.append("\"mGetTime\":").append(quote(getmGetTime())+",");
+		buffer.append("\"mIcon\":").append(quote(getmIcon())+",");
 		// mReceiveType is written last, so it closes the object without a trailing comma.
 		buffer.append("\"mReceiveType\":").append(getmReceiveType()).append("}");
 		return buffer.toString();
+	}
+
+	private static String quote(String value) {
+		return JSONObject.quote(String.valueOf(value));
 	}
 }
