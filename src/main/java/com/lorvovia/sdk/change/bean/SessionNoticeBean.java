@@ -133,8 +133,8 @@ public class SessionNoticeBean implements Serializable {
 		if(json.has("last_time")){
 			bean.setLastTime(""+json.getInt("last_time"));
 		}
-		this.str_message_sender = "";
-		this.message_sender = null;
+		bean.str_message_sender = "";
+		bean.message_sender = null;
 		return bean;
 	}
 
