@@ -1217,9 +1217,9 @@ public class BigEventDao {
 		values.put("read_num",read_num);
 		values.put("is_public", is_public);
 		
-		// isread is stored as given with no default. A null value leaves the column NULL, and
-		// getBigEventReadTag's isread = '0' test never matches it.
-		values.put("isread", IsRead);
+		// isread defaults to "0" when the bean leaves it unset, as in the other tables, so
+		// getBigEventReadTag's isread = '0' test matches it.
+		values.put("isread", IsRead == null ? "0" : IsRead);
 
 		long value = sdb.insert("interact", null, values);		
 		if (value > 0) {
