@@ -65,7 +65,7 @@ public class SendRedEnvelopeDialog extends Dialog{
 		.GetRedEnvContentCallBack();
 		// Without callback data, the spinners get no adapters and redEnv keeps its defaults. The
 		// progress dialog has already been created.
-		if(redEnvBeans == null) return;
+		if(redEnvBeans == null || redEnvBeans.isEmpty()) return;
 		String [] re = new String[redEnvBeans.size()];
 		for (int i = 0; i < redEnvBeans.size(); i++) {
 			re[i] = ((RedEnvCBBean)redEnvBeans.get(i)).getName();
