@@ -112,7 +112,7 @@ public class RecommendFragment_1 extends BaseFragment {
 						- (itemHeight + PhoneHelper.screenDpToPx(
 								getActivity(), 0.3f)) * num;
 				mFooterViewHeight = Math.min(mFooterViewHeight, itemHeight);
-				userInfos = userInfos.subList(0, num);
+				userInfos.subList(num, size).clear();
 			}
 			
 			// A view inflated with a null parent has no layout params. ListView footers need
@@ -136,7 +136,7 @@ public class RecommendFragment_1 extends BaseFragment {
 
 	// 请求推荐
 	final void requestRecommend() {
-		// The footer stays disabled until hcpoError restores it.
+		// The footer stays disabled until the response arrives.
 		showProgress(true);
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("mid", 135);
@@ -161,6 +161,7 @@ public class RecommendFragment_1 extends BaseFragment {
 						// The fragment may be detached by the time the response arrives.
 						if (getActivity() == null)
 							return;
+						showProgress(false);
 
 						// Any missing key throws JSONException and drops the whole batch, leaving
 						// the current list unchanged.
@@ -261,7 +262,7 @@ public class RecommendFragment_1 extends BaseFragment {
 			isDefaultAttentStyle = getArguments().getBoolean("default_style");
 		}
 		
-		userInfos = new ArrayList();
+		userInfos.clear();
 		
 		// Cached recommendations are stored as comma-separated ids. Empty pieces are skipped, and
 		// so are ids with no database record.
@@ -335,8 +336,8 @@ public class RecommendFragment_1 extends BaseFragment {
 								ResourceUtils.getResId(getActivity(), "attr",
 										"wemeColorSubText")));
 			}
-			mList.setAdapter(mAdapter);
 		}
+		mList.setAdapter(mAdapter);
 
 		IntentFilter localIntentFilter1 = new IntentFilter("ADDFRDACT_UPDATERECOMMEND");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -376,6 +377,13 @@ public class RecommendFragment_1 extends BaseFragment {
 		// The footer is added before the adapter is set, and it is not selectable.
 		mList.addFooterView(mFooterView, null, false);
 		return mList;
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
+				this.mUpdateRecommend);
+		super.onDestroyView();
 	}
 
 	@Override
