@@ -1,5 +1,6 @@
 package com.lorvovia.sdk.change.fragment;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -119,6 +120,7 @@ public class SearchFragment extends BaseFragment {
 		if(mProgressDialog != null)
 			mProgressDialog.show();
 		
+		final Application app = getActivity().getApplication();
 		// The callback is registered before the search is sent, so the reply has a receiver.
 		GameClient.getInstance().callBack_fuzzySearchFriend(new IFindFriendDo() {
 
@@ -135,7 +137,7 @@ public class SearchFragment extends BaseFragment {
 						BeanFriend beanFriend = User.UserToBeanFriend(user);
 						
 						CacheUserInfoListHelper.getInstance().updateUserInfo(
-								getActivity().getApplication(), beanFriend, true);
+								app, beanFriend, true);
 						userInfos.add(beanFriend);
 					}
 				}
@@ -247,6 +249,10 @@ public class SearchFragment extends BaseFragment {
 		mList = (ListView) view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_search_result_listview"));
 		mNoDatas = (TextView) view.findViewById(ResourceUtils.getResId(getActivity(), "id", "id_search_result_no_datas"));
 		userInfos = new ArrayList();
+		if (mAdapter != null) {
+			mAdapter.removeAutoUpdateInfoReceiver();
+			mAdapter = null;
+		}
 		mProgressDialog = Auto_c_my_dialog.getWeakSpinnerDialog(getActivity());
 		
 		// The first search waits for the first pre-draw, after the views are laid out.
@@ -292,6 +298,12 @@ public class SearchFragment extends BaseFragment {
 		
 		view = inflater.inflate(ResourceUtils.getResId(getActivity(), "layout", "autosearchlayout"), container, false);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mUpdateResult);
+		super.onDestroyView();
 	}
 
 	@Override
