@@ -37,6 +37,7 @@ public class SelectAvatarView extends ImageView {
 		super(context);
 		color = normalColor;
 		mContext = context;
+		init(context);
 	}
 
 	public SelectAvatarView(Context context, AttributeSet attrs) {
@@ -48,6 +49,7 @@ public class SelectAvatarView extends ImageView {
 
 	private void drawBorder(Canvas canvas) {
 
+		canvas.save();
 		drawOnlineStatusCircle(canvas);
 		canvas.restore();
 	}
