@@ -18,7 +18,7 @@ public class DBLockHelper {
 
 	}
 
-	public static DBLockHelper getInstance() {
+	public static synchronized DBLockHelper getInstance() {
 		if (instance == null)
 			instance = new DBLockHelper();
 		return instance;
