@@ -120,8 +120,12 @@ public class RecommendFragment extends BaseFragment
 				AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mFooterViewHeight);
 				mFooterView.setLayoutParams(layoutParams);
 			}
-			if (mAdapter == null)
+			if (mAdapter == null || mList.getAdapter() == null)
 			{
+				if (mAdapter != null)
+				{
+					mAdapter.removeAutoUpdateInfoReceiver();
+				}
 				mAdapter = new UserInfoAdapter(getActivity(), userInfos, 127);
 				if(!isDefaultAttentStyle){
 					mAdapter.setAttentStyle(Utils.getAttributeResourceId(getActivity(), ResourceUtils.getResId(getActivity(), "attr", "wemeNewFriendsCancelButton")), 
@@ -181,7 +185,7 @@ public class RecommendFragment extends BaseFragment
 							user.set_weme_no(obj.getString("pop"));
 							user.setGame_level(obj.getString("userGrade"));
 							user.set_weme_id(obj.getString("usercode"));
-							user.set_gender("sex");
+							user.set_gender(obj.getString("sex"));
 							user.setOnlineStatus("1");
 							int isAttent = Integer.valueOf(obj.getString("relation"));
 							// Relation is shifted into the flag, e.g. relation 1 gives flag 2.
@@ -198,8 +202,13 @@ public class RecommendFragment extends BaseFragment
 						userInfos.clear();
 						// Trimmed to requestNum so refresh never sees more users than rows.
 						userInfos.addAll(list.size() > requestNum ? list.subList(0, requestNum) : list);
+						// The response itself does not start another request.
+						boolean request = isRequest;
+						isRequest = false;
 						refresh(requestNum);
+						isRequest = request;
 					}
+					showProgress(false);
 
 				} catch (JSONException e)
 				{
