@@ -105,7 +105,7 @@ public class CacheUserInfoListHelper {
 		BeanUserInfoOneItem userInfo = null;
 		try {
 			DBLockHelper.getInstance().lockRead();
-			userInfo = (BeanUserInfoOneItem) memCache.get(userJid);
+			userInfo = null == memCache ? null : (BeanUserInfoOneItem) memCache.get(userJid);
 			if (userInfo != null) {
 				if (isUpdateOnlineStatus(context, userInfo)) {
 					LLog.d(TAG, "update last online status:" + userInfo);
@@ -124,7 +124,7 @@ public class CacheUserInfoListHelper {
 						BroadcastHelper.sendUpdateUserOnlineStatus(context,
 								userJid);
 					}
-				} else if (!downloadingUserInfos.contains(userJid)) {
+				} else if (null != downloadingUserInfos && !downloadingUserInfos.contains(userJid)) {
 					downloadingUserInfos.add(userJid);
 					BroadcastHelper.sendDownLoadUser(context, userJid);
 				}
