@@ -44,7 +44,8 @@ public class CharHelper {
 			url = "";
 		}
 		StringBuffer str = new StringBuffer();
-		if (url.contains("data.x")) {
+		if (url.contains("data.x")
+				&& url.lastIndexOf("/") >= url.indexOf("data.x") + 7) {
 			String prefix = url.substring(0, url.indexOf("data.x"));
 			int start = url.indexOf("data.x") + 7;
 			int end = url.lastIndexOf("/");
@@ -85,7 +86,7 @@ public class CharHelper {
 			int colorPos1 = key.indexOf(keyword);
 			int colorPos2 = colorPos1 + keyword.length();
 			if (colorPos1 >= 0 && colorPos1 <= colorPos2
-					&& colorPos2 <= key.length()) {
+					&& colorPos2 <= s.length()) {
 				ssb.setSpan(new ForegroundColorSpan(context.getResources()
 						.getColor(
 								Utils.getAttributeResourceId(
