@@ -198,8 +198,8 @@ public class FileHelper {
 
 	/**
 	 * Walks the file frame by frame from offset 6. Bits 3 to 6 of each frame's first byte index
-	 * packedSize; the entry plus one byte is the step to the next frame. Each frame adds 20 to the
-	 * result.
+	 * packedSize (an index past its end counts as 0); the entry plus one byte is the step to the
+	 * next frame. Each frame adds 20 to the result.
 	 */
 	public static long getAmrDuration(File file) throws IOException {
 		long duration = -1;
@@ -221,7 +221,7 @@ public class FileHelper {
 					break;
 				}
 				packedPos = (datas[0] >> 3) & 0x0F;
-				pos += packedSize[packedPos] + 1;
+				pos += (packedPos < packedSize.length ? packedSize[packedPos] : 0) + 1;
 				frameCount++;
 			}
 			duration += frameCount * 20;// 帧数*20
@@ -291,9 +291,7 @@ public class FileHelper {
 	public static String getAppDirForOldRoot() {
 		// Old layout is <external storage>/weme_sdk/. getSdcardOldRootDir already ends in "/".
 		// Unlike the new root, this folder is not created.
-		String strAppDirPath = Environment.getExternalStorageDirectory()
-				.getAbsolutePath().toString()
-				+ FileHelper.getSdcardOldRootDir()
+		String strAppDirPath = FileHelper.getSdcardOldRootDir()
 				+ M_STR_APP_DIR_ROOT_NAME + "/";
 
 		LLog.v("initImageLoader", strAppDirPath);
