@@ -429,7 +429,7 @@ public class PhoneHelper {
 						.getField("status_bar_height").get(localObject)
 						.toString());
 				statusHeight = activity.getResources().getDimensionPixelSize(i5);
-				return PhoneHelper.screenDpToPx(activity, statusHeight);
+				return statusHeight;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
