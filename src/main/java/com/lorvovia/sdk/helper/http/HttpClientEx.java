@@ -181,10 +181,17 @@ public class HttpClientEx {
                 byte[] buffer = new byte[4096];
                 int length = 0;
                 // A read of 0 or -1 ends the copy.
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
+                try {
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                    os.flush();
+                } catch (IOException e) {
+                    os.close();
+                    is.close();
+                    localfile.delete();
+                    throw e;
                 }
-                os.flush();
                 os.close();
                 is.close();
             }
