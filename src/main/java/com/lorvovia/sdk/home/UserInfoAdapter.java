@@ -340,6 +340,8 @@ public class UserInfoAdapter extends UserAdapter {
                 viewHolder.friendStatuImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_focus_on_each_other"));
             } else if (friend.getRelationFlag() == 2) {
                 viewHolder.friendStatuImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_friend_attent_status"));
+            } else {
+                viewHolder.friendStatuImg.setImageDrawable(null);
             }
         }
 
