@@ -149,15 +149,18 @@ public class ContactFragment extends BaseMenuFragment implements
 	}
 
 	/**
-	 * Entries with letter sort keys come before all others. If either sort key is empty, nicknames
-	 * decide the order.
+	 * Entries with letter sort keys come before all others. Entries with empty sort keys come last
+	 * and are ordered by nickname.
 	 */
 	public static Comparator comparator = new Comparator<BeanFriend>() {
 		@Override
 		public int compare(BeanFriend o1, BeanFriend o2) {
-			if (TextUtils.isEmpty(o1.getSortKey())
-					|| TextUtils.isEmpty(o2.getSortKey())) {
+			boolean o1Empty = TextUtils.isEmpty(o1.getSortKey());
+			boolean o2Empty = TextUtils.isEmpty(o2.getSortKey());
+			if (o1Empty && o2Empty) {
 				return o1.get_nickname().compareTo(o2.get_nickname());
+			} else if (o1Empty || o2Empty) {
+				return o1Empty ? 1 : -1;
 			}
 
 			boolean o1Letter = CharHelper.isLetter(o1.getSortKey());
