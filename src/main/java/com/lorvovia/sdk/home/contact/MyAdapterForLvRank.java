@@ -277,6 +277,7 @@ class MyAdapterForLvRank extends BaseAdapter {
 						"drawable", "zan1"));
 				ibtn_zan.setEnabled(false);
 			}
+			cursor.close();
 		}
 		// Position 4 is an empty divider that separates the top three from the rest.
 		if (position == 4) {
@@ -338,6 +339,7 @@ class MyAdapterForLvRank extends BaseAdapter {
 						"drawable", "zan1"));
 				ibtn_zan.setEnabled(false);
 			}
+			cursor.close();
 		}
 		return view;
 
