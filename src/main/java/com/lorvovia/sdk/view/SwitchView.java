@@ -76,7 +76,11 @@ public class SwitchView extends ViewAnimator {
      */
     final void switchStart(boolean isInit){
         // Nothing starts with an empty adapter or after detach.
-        if(isDestory || mAdapter.getCount() <= 0){
+        if(isDestory){
+            return;
+        }
+        if(mAdapter.getCount() <= 0){
+            removeAllViews();
             return;
         }
 
@@ -232,7 +236,7 @@ public class SwitchView extends ViewAnimator {
                     /**
                      * 如果正常显示动画
                      */
-                    if(!isEmpty){
+                    if(!isEmpty && !switchView.isPause){
                         int viewType = switchView.mAdapter.getItemViewType(switchView.position);
                         /**
                          * 如果此类型不存在，则新建此类型
@@ -302,8 +306,11 @@ public class SwitchView extends ViewAnimator {
 
                     }else{
                         switchView.removeCallbacks(this);
-                        // Empty tasks only repost themselves. resume() alone does not turn one
-                        // into a switching task.
+                        // Tasks repost themselves while paused and begin switching once resumed.
+                        if(!switchView.isPause){
+                            isEmpty = false;
+                            switchView.position = switchView.position % switchView.mAdapter.getCount();
+                        }
                         switchView.postDelayed( SwitchTask.this, SwitchView.DEFAULT_DELAYE);
                     }
                 }
