@@ -22,6 +22,7 @@ public class WemeViewSwitcher extends ViewSwitcher implements ResetableView {
 
     public WemeViewSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = context;
     }
 
     @Override
