@@ -130,6 +130,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.d(TAG, "onAdFailedToLoad: " + i);
+                gotoMainActivity();
             }
 
             @Override
