@@ -109,9 +109,18 @@ public class RewardView {
         }
 
         rewardAd.show(act, new IRewardAdStatusListener() {
+            private boolean closed;
+
+            private void finish(int result) {
+                if (!closed) {
+                    closed = true;
+                    closeReward(act, result);
+                }
+            }
+
             @Override
             public void onRewarded() {
-                closeReward(act, 0);
+                finish(0);
                 XLog.v("激励广告任务完成，发放奖励");
             }
 
@@ -132,13 +141,13 @@ public class RewardView {
 
             @Override
             public void onAdClosed() {
-                closeReward(act, 1);
+                finish(1);
                 XLog.v("激励广告任务未完成，不发放奖励");
             }
 
             @Override
             public void onAdError(int arg0, int arg1) {
-                closeReward(act, 1);
+                finish(1);
                 XLog.v("在广告播放过程中出现异常:" + arg0 + "," + arg1);
             }
 
