@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
 
 import com.jallatro.dinopets.AppInitializer;
 
@@ -31,6 +32,18 @@ public class cocojava extends Activity {
 			@Override
 			public void queueEvent(Runnable r) {
 				runOnUiThread(r);
+			}
+
+			@Override
+			public void surfaceCreated(SurfaceHolder holder) {
+			}
+
+			@Override
+			public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+			}
+
+			@Override
+			public void surfaceDestroyed(SurfaceHolder holder) {
 			}
 		};
 		setContentView(mGLView);
