@@ -455,8 +455,8 @@ public class PhoneHelper {
 		List<RunningTaskInfo> runningTaskInfoList = activityManager
 				.getRunningTasks(1);
 		// Returns the top activity's class name from the most recent task, or null when the task
-		// list is null.
-		if (runningTaskInfoList != null) {
+		// list is null or empty.
+		if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
 			RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
 			return runningTaskInfo.topActivity.getClassName().toString();
 		} else {
