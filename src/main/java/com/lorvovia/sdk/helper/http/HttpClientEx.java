@@ -138,13 +138,13 @@ public class HttpClientEx {
                     for (int i = 0; i < codecs.length; i++) {
                         // The first gzip element wins; the body is then decoded as UTF-8 line by
                         // line. Plain bodies go through EntityUtils, which uses the entity's
-                        // charset.
+                        // charset, or UTF-8 when it names none.
                         if (codecs[i].getName().equalsIgnoreCase("gzip")) {
                             return uncompressInputStream(entity.getContent());
                         }
                     }
                 }
-                return EntityUtils.toString(entity);
+                return EntityUtils.toString(entity, ENCODE);
             } else {
                 return "";
             }
@@ -479,7 +479,7 @@ public class HttpClientEx {
                         }
                     }
                 }
-                strResult = EntityUtils.toString(entity);
+                strResult = EntityUtils.toString(entity, ENCODE);
             }
         } catch (ClientProtocolException e) {
 
