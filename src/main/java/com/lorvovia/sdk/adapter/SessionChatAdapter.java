@@ -861,16 +861,16 @@ public class SessionChatAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(content)) {
 					if (content.startsWith(nickName)) {
 						content = content.replaceFirst(
-								nickName + " ",
+								Pattern.quote(nickName + " "),
 								"你");
 					} else {
 						// Order matters: the space-bounded form is tried first, then the list
 						// forms, and the final replaceAll removes the space after each 、.
 						content = content
-								.replaceFirst(" " + nickName + " ", " 你 ")
-								.replaceFirst("、 " + nickName + "、",
+								.replaceFirst(Pattern.quote(" " + nickName + " "), " 你 ")
+								.replaceFirst(Pattern.quote("、 " + nickName + "、"),
 										"、 你、")
-								.replaceFirst(nickName + "、", "你、")
+								.replaceFirst(Pattern.quote(nickName + "、"), "你、")
 								.replaceAll("、 ", "、");
 					}
 
