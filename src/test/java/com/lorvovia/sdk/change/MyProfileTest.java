@@ -80,4 +80,26 @@ public class MyProfileTest {
 		assertEquals("rexy roar 1 " + app.getAssets().list("image")[2],
 				saved.getNickname() + " " + saved.getMood() + " " + saved.getSex() + " " + saved.getAvatarImg());
 	}
+
+	@Test
+	public void womanWhoEditsOnlyHerNicknameStaysAWoman() throws Exception {
+		assertTrue(login("ann", "1"));
+		UserHelper.setFragmentEnable(RuntimeEnvironment.getApplication(), 1, 1, 1, 1);
+		HomeNewActivity home = launch(HomeNewActivity.class, open(Robolectric.setupActivity(Activity.class))
+				.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_SETTING));
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView nickname = home.findViewById(R.id.id_userinfo_nickname_tex);
+		ImageView sex = home.findViewById(R.id.id_userinfo_sex_iv);
+		assertEquals(R.drawable.nu, shadowOf(sex.getDrawable()).getCreatedFromResId());
+
+		View edit = home.findViewById(R.id.id_userinfo_edit_btn);
+		edit.performClick();
+		((EditText) home.findViewById(R.id.id_userinfo_editing_nickname_edt)).setText("annie");
+		edit.performClick();
+
+		waitFor("the saved nickname", () -> "annie".equals(nickname.getText().toString()));
+		assertEquals(R.drawable.nu, shadowOf(sex.getDrawable()).getCreatedFromResId());
+		User saved = GameClient.getInstance().getUser();
+		assertEquals("annie 1", saved.getNickname() + " " + saved.getSex());
+	}
 }
