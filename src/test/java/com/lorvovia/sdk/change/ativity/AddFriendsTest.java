@@ -123,4 +123,25 @@ public class AddFriendsTest {
 		waitFor("the new friends", () -> users(friends).getCount() == 2);
 		assertEquals(" ben cy", names(users(friends)));
 	}
+
+	@Test
+	public void recommendationsArrivedLeaveTheRefreshFooterReady() throws Exception {
+		player("mac-ann", "ann", 1);
+		assertTrue(login("me", "0"));
+		UserHelper.setFragmentEnable(RuntimeEnvironment.getApplication(), 1, 1, 1, 1);
+		HomeNewActivity home = launch(HomeNewActivity.class, open(Robolectric.setupActivity(Activity.class))
+				.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND));
+		ListView friends = home.findViewById(R.id.weme_contact_listview);
+		waitFor("the friends page", () -> friends.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.weme_search_user_rel).performClick();
+		AutoAddFriendActivity add = launch(AutoAddFriendActivity.class, shadowOf(home).getNextStartedActivity());
+
+		ListView recommended = (ListView) ((Fragment) add.pageFragments.get(0)).getView();
+		waitFor("the recommendations", () -> users(recommended).getCount() == 1);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) recommended.getAdapter();
+		View footer = rows.getView(rows.getCount() - 1, null, recommended);
+		assertTrue(footer.isEnabled() && footer.isClickable());
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.weme_id_recommend_refresh_label).getVisibility());
+		assertEquals(View.GONE, footer.findViewById(R.id.weme_id_recommend_refresh_progress).getVisibility());
+	}
 }
