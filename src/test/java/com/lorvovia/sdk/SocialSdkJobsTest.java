@@ -215,6 +215,18 @@ public class SocialSdkJobsTest {
 		assertEquals("hello from Tri", ((TextView) view(row(stored, 0), "weme_id_session_chat_content")).getText().toString());
 	}
 
+	@Test
+	public void lobbyShowsAMessageWithAGroupShareLink() throws Exception {
+		assertTrue(login("Rex", "0"));
+		HomeNewActivity home = home(open(dino));
+		ListView list = view(home, "weme_id_session_chat_listview");
+		try (Player tri = new Player("mac-tri")) {
+			tri.say("sn-tri-1", "join us http://share.example/g/1_2_3_4_5.html");
+			waitFor("Tri's message", () -> list.getAdapter().getCount() == 1);
+		}
+		assertTrue(((TextView) view(row(list, 0), "weme_id_session_chat_content")).getText().toString().startsWith("join us"));
+	}
+
 	/** The game's side of the SDK: its red envelope catalogue, and what it is told. */
 	static class Host implements Auto_SdkCallBack {
 		final List<RedEnvCBBean> sent = new ArrayList<RedEnvCBBean>();
