@@ -22,7 +22,6 @@ import com.lorvovia.sdk.broadcast.BroadcastHelper;
 import com.lorvovia.sdk.change.Auto_ChatService;
 import com.lorvovia.sdk.change.bean.RedEnvelopeBean;
 import com.lorvovia.sdk.change.dialog.Lobby_ExpandDialog;
-import com.lorvovia.sdk.change.dialog.Lobby_ExpandDialog$onDialogBtnClick;
 import com.lorvovia.sdk.change.dialog.SendRedEnvelopeDialog;
 import com.lorvovia.sdk.comm.AppDefine;
 import com.lorvovia.sdk.comm.SmallEmotionUtils;
@@ -223,7 +222,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment {
 
 	void showExpandDialog() {
 		Lobby_ExpandDialog dialog = new Lobby_ExpandDialog(getActivity());
-		dialog.setDialogOnClickListener(new Lobby_ExpandDialog$onDialogBtnClick() {
+		dialog.setDialogOnClickListener(new Lobby_ExpandDialog.onDialogBtnClick() {
 			@Override
 			public void onSendRedEnvelope() {
 				new SendRedEnvelopeDialog(getActivity(), ResourceUtils.getResId(getActivity(),

@@ -25,7 +25,7 @@ public class Lobby_ExpandDialog extends Dialog implements
 	
 	private int expandHeight;
 	
-	private Lobby_ExpandDialog$onDialogBtnClick listener;
+	private onDialogBtnClick listener;
 
 	public Lobby_ExpandDialog(Activity activity) {
 		super(activity, ResourceUtils.getResId(
@@ -48,7 +48,7 @@ public class Lobby_ExpandDialog extends Dialog implements
 				mactivity, "id", "id_send_sys_notice"));
 		iv_close = (ImageView) findViewById(ResourceUtils.getResId(
 				mactivity, "id", "id_close_expand"));
-		iv_close.setOnClickListener(new Lobby_ExpandDialog$1(this));
+		iv_close.setOnClickListener(new CloseClickListener(this));
 		tv_sendRedEnv.setOnClickListener(this);
 		tv_sysNotice.setOnClickListener(this);
 	}
@@ -89,8 +89,34 @@ public class Lobby_ExpandDialog extends Dialog implements
 	/**
 	 * Optional. Without a listener, the buttons only close the dialog.
 	 */
-	public void setDialogOnClickListener(Lobby_ExpandDialog$onDialogBtnClick listener){
+	public void setDialogOnClickListener(onDialogBtnClick listener){
 		this.listener = listener;
 	}
 
+/**
+ * Close-icon handler. It dismisses the dialog without notifying the listener.
+ */
+static class CloseClickListener implements android.view.View.OnClickListener{
+	
+	final Lobby_ExpandDialog dialog;
+
+	CloseClickListener(final Lobby_ExpandDialog dialog) {
+		this.dialog = dialog ;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();		
+	}
+	
+}
+
+/**
+ * Receives the dialog's button choices, always after the dialog is dismissed.
+ */
+public interface onDialogBtnClick
+{
+	public void onSendHornPropaganda();
+	public void onSendRedEnvelope();
+}
 }
