@@ -58,7 +58,7 @@ public class Weme_ExpressionView {
 
     private EditText mInputEditText;
     private ViewPager mPager;
-    Weme_ExpressionView$OnExpressionStatusChangeListener mOnExpressionStatusChangeListener;
+    OnExpressionStatusChangeListener mOnExpressionStatusChangeListener;
     OnClickListener mDeleteClickListener;
     Activity activity;
     int mRootViewOrgHeight = 0;
@@ -320,7 +320,7 @@ public class Weme_ExpressionView {
         mDeleteClickListener = l;
     }
 
-    public void setOnExpressionStatusChangeListener(Weme_ExpressionView$OnExpressionStatusChangeListener l) {
+    public void setOnExpressionStatusChangeListener(OnExpressionStatusChangeListener l) {
         mOnExpressionStatusChangeListener = l;
     }
 
@@ -361,4 +361,16 @@ public class Weme_ExpressionView {
         }
     }
 
+/**
+ * Callbacks for changes in the input area and the emotion panel.
+ */
+public interface OnExpressionStatusChangeListener {
+
+    void onInputManagerChange(boolean isShowInput);
+
+    /**
+     * true after the panel's first draw, false on hide.
+     */
+    void onChange(boolean isShowExpression);
+}
 }
