@@ -361,16 +361,16 @@ public class Weme_ExpressionView {
         }
     }
 
-/**
- * Callbacks for changes in the input area and the emotion panel.
- */
-public interface OnExpressionStatusChangeListener {
-
-    void onInputManagerChange(boolean isShowInput);
-
     /**
-     * true after the panel's first draw, false on hide.
+     * Callbacks for changes in the input area and the emotion panel.
      */
-    void onChange(boolean isShowExpression);
-}
+    public interface OnExpressionStatusChangeListener {
+
+        void onInputManagerChange(boolean isShowInput);
+
+        /**
+         * true after the panel's first draw, false on hide.
+         */
+        void onChange(boolean isShowExpression);
+    }
 }

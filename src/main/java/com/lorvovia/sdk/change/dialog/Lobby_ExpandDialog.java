@@ -93,30 +93,30 @@ public class Lobby_ExpandDialog extends Dialog implements
 		this.listener = listener;
 	}
 
-/**
- * Close-icon handler. It dismisses the dialog without notifying the listener.
- */
-static class CloseClickListener implements android.view.View.OnClickListener{
+	/**
+	 * Close-icon handler. It dismisses the dialog without notifying the listener.
+	 */
+	static class CloseClickListener implements android.view.View.OnClickListener{
 	
-	final Lobby_ExpandDialog dialog;
+		final Lobby_ExpandDialog dialog;
 
-	CloseClickListener(final Lobby_ExpandDialog dialog) {
-		this.dialog = dialog ;
-	}
+		CloseClickListener(final Lobby_ExpandDialog dialog) {
+			this.dialog = dialog ;
+		}
 	
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();		
-	}
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();		
+		}
 	
-}
+	}
 
-/**
- * Receives the dialog's button choices, always after the dialog is dismissed.
- */
-public interface onDialogBtnClick
-{
-	public void onSendHornPropaganda();
-	public void onSendRedEnvelope();
-}
+	/**
+	 * Receives the dialog's button choices, always after the dialog is dismissed.
+	 */
+	public interface onDialogBtnClick
+	{
+		public void onSendHornPropaganda();
+		public void onSendRedEnvelope();
+	}
 }

@@ -182,260 +182,260 @@ public class SendRedEnvelopeDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 	}
 	
-/**
- * Close icon. It dismisses the form without sending anything.
- */
-static class CloseClickListener implements android.view.View.OnClickListener{
-
-	final SendRedEnvelopeDialog dialog;
-
-	CloseClickListener(final SendRedEnvelopeDialog dialog) {
-		this.dialog = dialog ;
-	}
-	
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();		
-	}
-
-}
-
-/**
- * Send button. It validates the input, fills in defaults, posts the request and records the new
- * index key.
- */
-static class SendClickListener implements android.view.View.OnClickListener{
-
-	final SendRedEnvelopeDialog dialog;
-	
-	SendClickListener(final SendRedEnvelopeDialog dialog) {
-		this.dialog = dialog ;
-	}
-	
-	@Override
-	public void onClick(View v) {
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		// The count may not exceed the total. A count of 5 with a total of 3 is rejected; 5 with 5
-		// passes.
-		if(dialog.redEnv.getmNums() - dialog.redEnv.getmTotal()>0){
-			WindowHelper.showTips(dialog.mContext,"红包个数不能大于总数量！");
-		}else{
-			// The progress dialog is shown only after validation passes. The response handler
-			// dismisses it.
-			dialog.mProgressDialog.show();
-			// A blank or whitespace-only theme is replaced by a fixed default description.
-			if(dialog.et_theme.getText().toString().trim().equals(""))
-			{
-				dialog.redEnv.setmDesCripetion("小奥红包，祝你游戏开心！");
-			}
-			else{
-				dialog.redEnv.setmDesCripetion(dialog.et_theme.getText().toString().trim());
-			}
-			params.put("mid", "136");
-			params.put("red_name", dialog.redEnv.getmContent());
-			params.put("description", dialog.redEnv.getmDesCripetion());
-			params.put("userSum", dialog.redEnv.getmNums());
-			params.put("parketSum", dialog.redEnv.getmTotal());
-			params.put("userId", UserHelper.getWemeAccount(dialog.mContext));
-			params.put("type", dialog.redEnv.getkey());
-			params.put("icon", dialog.redEnv.getmIcon());
-			params.put("gameId", GameClient.getInstance().getGAME_ID());
-			params.put("placeid", "101");
-			// A fresh uuid is made for each send. It is stored on redEnv, so the later broadcast
-			// carries the same key the server received.
-			String index = PhoneHelper.uuidCreate();
-			params.put("index_key",index );
-			dialog.redEnv.setIndex_key(index);//存储索引值
-			HttpClientEx.myhcPost(GameClient.getInstance()
-					.getURL(), params, new SendResponseHandler(this));			
-		}	
-	}
-
-/**
- * Response handler for the send request. It reaches the form dialog through the click handler.
- */
-static class SendResponseHandler implements IHttpClientPost {
-	
-	final SendClickListener parent; 
-	
-	SendResponseHandler(SendClickListener parent){
-		this.parent = parent;
-	}
-
 	/**
-	 * On failure the form stays open with its inputs, so the user can send again.
+	 * Close icon. It dismisses the form without sending anything.
 	 */
-	@Override
-	public void hcpoError(String error) {
-		if (parent.dialog.mProgressDialog.isShowing()) {
-			parent.dialog.mProgressDialog.dismiss();
+	static class CloseClickListener implements android.view.View.OnClickListener{
+
+		final SendRedEnvelopeDialog dialog;
+
+		CloseClickListener(final SendRedEnvelopeDialog dialog) {
+			this.dialog = dialog ;
 		}
-		WindowHelper.showTips(parent.dialog.mContext, "发布红包失败");
-	}
 	
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();		
+		}
+
+	}
+
 	/**
-	 * On success the form closes and the host is told through the callback. A REDENV_SEND
-	 * broadcast then carries the whole redEnv, including its index key.
+	 * Send button. It validates the input, fills in defaults, posts the request and records the new
+	 * index key.
 	 */
-	@Override
-	public void hcpoOk(String ok) {
-		parent.dialog.dismiss();//关闭本窗口
+	static class SendClickListener implements android.view.View.OnClickListener{
+
+		final SendRedEnvelopeDialog dialog;
+	
+		SendClickListener(final SendRedEnvelopeDialog dialog) {
+			this.dialog = dialog ;
+		}
+	
+		@Override
+		public void onClick(View v) {
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			// The count may not exceed the total. A count of 5 with a total of 3 is rejected; 5 with 5
+			// passes.
+			if(dialog.redEnv.getmNums() - dialog.redEnv.getmTotal()>0){
+				WindowHelper.showTips(dialog.mContext,"红包个数不能大于总数量！");
+			}else{
+				// The progress dialog is shown only after validation passes. The response handler
+				// dismisses it.
+				dialog.mProgressDialog.show();
+				// A blank or whitespace-only theme is replaced by a fixed default description.
+				if(dialog.et_theme.getText().toString().trim().equals(""))
+				{
+					dialog.redEnv.setmDesCripetion("小奥红包，祝你游戏开心！");
+				}
+				else{
+					dialog.redEnv.setmDesCripetion(dialog.et_theme.getText().toString().trim());
+				}
+				params.put("mid", "136");
+				params.put("red_name", dialog.redEnv.getmContent());
+				params.put("description", dialog.redEnv.getmDesCripetion());
+				params.put("userSum", dialog.redEnv.getmNums());
+				params.put("parketSum", dialog.redEnv.getmTotal());
+				params.put("userId", UserHelper.getWemeAccount(dialog.mContext));
+				params.put("type", dialog.redEnv.getkey());
+				params.put("icon", dialog.redEnv.getmIcon());
+				params.put("gameId", GameClient.getInstance().getGAME_ID());
+				params.put("placeid", "101");
+				// A fresh uuid is made for each send. It is stored on redEnv, so the later broadcast
+				// carries the same key the server received.
+				String index = PhoneHelper.uuidCreate();
+				params.put("index_key",index );
+				dialog.redEnv.setIndex_key(index);//存储索引值
+				HttpClientEx.myhcPost(GameClient.getInstance()
+						.getURL(), params, new SendResponseHandler(this));			
+			}	
+		}
+
+	/**
+	 * Response handler for the send request. It reaches the form dialog through the click handler.
+	 */
+	static class SendResponseHandler implements IHttpClientPost {
+	
+		final SendClickListener parent; 
+	
+		SendResponseHandler(SendClickListener parent){
+			this.parent = parent;
+		}
+
 		/**
-		 * 构建RedEnvCBBean对象，通过Auto_SdkCBManager的callback回调发送函数
+		 * On failure the form stays open with its inputs, so the user can send again.
 		 */
-		RedEnvCBBean bean = new RedEnvCBBean();
-		bean.setName(parent.dialog.redEnv.getmContent());
-		bean.setIcon(parent.dialog.redEnv.getmIcon());
-		// Key and total are handed to the host as strings.
-		bean.setKey(""+parent.dialog.redEnv.getkey());
-		bean.setFssl(""+parent.dialog.redEnv.getmTotal());
-		Auto_SdkCBManager.GetInstance().getCallback()
-		.sendRedEnvelopeCallBack(bean);	
-		
-		if (parent.dialog.mProgressDialog.isShowing()) {
-			parent.dialog.mProgressDialog.dismiss();
+		@Override
+		public void hcpoError(String error) {
+			if (parent.dialog.mProgressDialog.isShowing()) {
+				parent.dialog.mProgressDialog.dismiss();
+			}
+			WindowHelper.showTips(parent.dialog.mContext, "发布红包失败");
 		}
-		Intent intent = new Intent();
-		intent.setAction("REDENV_SEND");
-		intent.putExtra("redenvelope_serializable", parent.dialog.redEnv);
-		parent.dialog.mContext.sendBroadcast(intent);	
-
-	}
-
-}
-}
-
-/**
- * Content spinner. It copies the chosen entry's name, key and icon into redEnv. The position
- * indexes redEnvBeans directly, which holds because the spinner items were built from that list in
- * the same order.
- */
-static class ContentSelectedListener implements AdapterView.OnItemSelectedListener{
-
-	final SendRedEnvelopeDialog dialog;
 	
-	ContentSelectedListener(final SendRedEnvelopeDialog dialog){	
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onItemSelected(AdapterView arg0, View arg1,
-			int arg2, long arg3) {
-		//设置内容
-		dialog.redEnv.setmContent(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getName());
-		dialog.redEnv.setkey(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getKey());
-		dialog.redEnv.setmIcon(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getIcon());
-	}
-
-	@Override
-	public void onNothingSelected(AdapterView arg0) {
+		/**
+		 * On success the form closes and the host is told through the callback. A REDENV_SEND
+		 * broadcast then carries the whole redEnv, including its index key.
+		 */
+		@Override
+		public void hcpoOk(String ok) {
+			parent.dialog.dismiss();//关闭本窗口
+			/**
+			 * 构建RedEnvCBBean对象，通过Auto_SdkCBManager的callback回调发送函数
+			 */
+			RedEnvCBBean bean = new RedEnvCBBean();
+			bean.setName(parent.dialog.redEnv.getmContent());
+			bean.setIcon(parent.dialog.redEnv.getmIcon());
+			// Key and total are handed to the host as strings.
+			bean.setKey(""+parent.dialog.redEnv.getkey());
+			bean.setFssl(""+parent.dialog.redEnv.getmTotal());
+			Auto_SdkCBManager.GetInstance().getCallback()
+			.sendRedEnvelopeCallBack(bean);	
 		
+			if (parent.dialog.mProgressDialog.isShowing()) {
+				parent.dialog.mProgressDialog.dismiss();
+			}
+			Intent intent = new Intent();
+			intent.setAction("REDENV_SEND");
+			intent.putExtra("redenvelope_serializable", parent.dialog.redEnv);
+			parent.dialog.mContext.sendBroadcast(intent);	
+
+		}
+
+	}
 	}
 
-}
+	/**
+	 * Content spinner. It copies the chosen entry's name, key and icon into redEnv. The position
+	 * indexes redEnvBeans directly, which holds because the spinner items were built from that list in
+	 * the same order.
+	 */
+	static class ContentSelectedListener implements AdapterView.OnItemSelectedListener{
 
-/**
- * Total spinner. It parses the chosen string into redEnv's total, so every entry must be numeric.
- */
-static class TotalSelectedListener implements AdapterView.OnItemSelectedListener{
-
-	final SendRedEnvelopeDialog dialog;
+		final SendRedEnvelopeDialog dialog;
 	
-	TotalSelectedListener(final SendRedEnvelopeDialog dialog){
-		this.dialog = dialog;
-	}
-	
-	@Override
-	public void onItemSelected(AdapterView arg0, View arg1,
-			int arg2, long arg3) {
-		//设置总数
-		dialog.redEnv.setmTotal(Long.valueOf((String) dialog.totaladapter.getItem(arg2)));
-	}
+		ContentSelectedListener(final SendRedEnvelopeDialog dialog){	
+			this.dialog = dialog;
+		}
 
-	@Override
-	public void onNothingSelected(AdapterView arg0) {
+		@Override
+		public void onItemSelected(AdapterView arg0, View arg1,
+				int arg2, long arg3) {
+			//设置内容
+			dialog.redEnv.setmContent(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getName());
+			dialog.redEnv.setkey(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getKey());
+			dialog.redEnv.setmIcon(((RedEnvCBBean)dialog.redEnvBeans.get(arg2)).getIcon());
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView arg0) {
 		
+		}
+
 	}
 
-}
+	/**
+	 * Total spinner. It parses the chosen string into redEnv's total, so every entry must be numeric.
+	 */
+	static class TotalSelectedListener implements AdapterView.OnItemSelectedListener{
 
-/**
- * Count spinner. It parses the chosen string as an int into redEnv's count, which is checked
- * against the total on send.
- */
-static class CountSelectedListener implements AdapterView.OnItemSelectedListener{
-
-	final SendRedEnvelopeDialog dialog;
+		final SendRedEnvelopeDialog dialog;
 	
-	CountSelectedListener(final SendRedEnvelopeDialog dialog){
-		this.dialog = dialog;
-	}
+		TotalSelectedListener(final SendRedEnvelopeDialog dialog){
+			this.dialog = dialog;
+		}
+	
+		@Override
+		public void onItemSelected(AdapterView arg0, View arg1,
+				int arg2, long arg3) {
+			//设置总数
+			dialog.redEnv.setmTotal(Long.valueOf((String) dialog.totaladapter.getItem(arg2)));
+		}
 
-	@Override
-	public void onItemSelected(AdapterView arg0, View arg1,
-			int arg2, long arg3) {
-		//设置个数
-		dialog.redEnv.setmNums(Integer.valueOf((String) dialog.numadapter.getItem(arg2)));
-	}
-
-	@Override
-	public void onNothingSelected(AdapterView arg0) {
+		@Override
+		public void onNothingSelected(AdapterView arg0) {
 		
+		}
+
 	}
 
+	/**
+	 * Count spinner. It parses the chosen string as an int into redEnv's count, which is checked
+	 * against the total on send.
+	 */
+	static class CountSelectedListener implements AdapterView.OnItemSelectedListener{
 
-}
-
-/**
- * Lists the content types from the host callback, showing each one's name, available count and
- * icon.
- */
-public static class MyAdapter extends CommonAdapter<RedEnvCBBean>{
-
-	final SendRedEnvelopeDialog dialog;
+		final SendRedEnvelopeDialog dialog;
 	
-	public MyAdapter(SendRedEnvelopeDialog dialog, Context context,
-			List<RedEnvCBBean> mDatas, int itemLayoutId) {
-		super(context, mDatas, itemLayoutId);
-		this.dialog = dialog;
-	}
+		CountSelectedListener(final SendRedEnvelopeDialog dialog){
+			this.dialog = dialog;
+		}
 
-	@Override
-	public void convert(CommonViewHolder holder, RedEnvCBBean item,
-			final int position) {
-		holder.setText(ResourceUtils.getResId(mContext, "id", "textView1"), item
-				.getName());
-		holder.setText(ResourceUtils.getResId(mContext, "id", "textView3"), item
-				.getAblenum());
-		//根据资源文件名获取资源ID
-		ApplicationInfo mAppInfo = dialog.mContext.getApplicationInfo();
-        // The icon is a drawable resource name resolved in the app's package at runtime.
-        // getIdentifier returns 0 when no such drawable exists.
-        int resID = dialog.mContext.getResources().getIdentifier(item.getIcon(), "drawable", mAppInfo.packageName);
-		holder.setImageResource(ResourceUtils.getResId(mContext, "id", "imageView1"), resID);
+		@Override
+		public void onItemSelected(AdapterView arg0, View arg1,
+				int arg2, long arg3) {
+			//设置个数
+			dialog.redEnv.setmNums(Integer.valueOf((String) dialog.numadapter.getItem(arg2)));
+		}
 
-		// A new listener is set each time a row is bound, replacing any left on a recycled view.
-		holder.getView(
-				ResourceUtils.getResId(mContext, "id", "button1")).setOnClickListener(new RowButtonClickListener(this));
+		@Override
+		public void onNothingSelected(AdapterView arg0) {
+		
+		}
+
 
 	}
 
-/**
- * Row button handler. It only shows a placeholder tip and uses no row data.
- */
-static class RowButtonClickListener implements android.view.View.OnClickListener{
+	/**
+	 * Lists the content types from the host callback, showing each one's name, available count and
+	 * icon.
+	 */
+	public static class MyAdapter extends CommonAdapter<RedEnvCBBean>{
+
+		final SendRedEnvelopeDialog dialog;
 	
-	final MyAdapter adapter;
+		public MyAdapter(SendRedEnvelopeDialog dialog, Context context,
+				List<RedEnvCBBean> mDatas, int itemLayoutId) {
+			super(context, mDatas, itemLayoutId);
+			this.dialog = dialog;
+		}
 
-	RowButtonClickListener(final MyAdapter adapter){
-		this.adapter = adapter;
-	}
+		@Override
+		public void convert(CommonViewHolder holder, RedEnvCBBean item,
+				final int position) {
+			holder.setText(ResourceUtils.getResId(mContext, "id", "textView1"), item
+					.getName());
+			holder.setText(ResourceUtils.getResId(mContext, "id", "textView3"), item
+					.getAblenum());
+			//根据资源文件名获取资源ID
+			ApplicationInfo mAppInfo = dialog.mContext.getApplicationInfo();
+	        // The icon is a drawable resource name resolved in the app's package at runtime.
+	        // getIdentifier returns 0 when no such drawable exists.
+	        int resID = dialog.mContext.getResources().getIdentifier(item.getIcon(), "drawable", mAppInfo.packageName);
+			holder.setImageResource(ResourceUtils.getResId(mContext, "id", "imageView1"), resID);
+
+			// A new listener is set each time a row is bound, replacing any left on a recycled view.
+			holder.getView(
+					ResourceUtils.getResId(mContext, "id", "button1")).setOnClickListener(new RowButtonClickListener(this));
+
+		}
+
+	/**
+	 * Row button handler. It only shows a placeholder tip and uses no row data.
+	 */
+	static class RowButtonClickListener implements android.view.View.OnClickListener{
 	
-	@Override
-	public void onClick(View arg0) {
-		WindowHelper.showTips(adapter.mContext, "等待充值界面");
-	}
+		final MyAdapter adapter;
 
-}
-}
+		RowButtonClickListener(final MyAdapter adapter){
+			this.adapter = adapter;
+		}
+	
+		@Override
+		public void onClick(View arg0) {
+			WindowHelper.showTips(adapter.mContext, "等待充值界面");
+		}
+
+	}
+	}
 }
