@@ -15,9 +15,9 @@ import com.lorvovia.sdk.utils.LLog;
  */
 public class WemeDbHelper extends SQLiteOpenHelper  {
 
-    public WemeDbHelper(Context paramContext, String paramString,
-                        SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
-        super(paramContext, paramString, paramCursorFactory, paramInt);
+    public WemeDbHelper(Context context, String name,
+                        SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
     }
     /**
      * Set once by db_create and never reset anywhere in this class.
@@ -32,10 +32,10 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
     /**
      * The method is static synchronized, so it already holds the WemeDbHelper.class monitor, and
      * the inner block re-enters that same monitor. Only one helper is ever created per process,
-     * and every static db_* helper shares it. paramContext must not be null on the first call;
+     * and every static db_* helper shares it. context must not be null on the first call;
      * once the instance exists it is not used.
      */
-    public static synchronized WemeDbHelper db_create(Context paramContext)
+    public static synchronized WemeDbHelper db_create(Context context)
     {
         if (m_o_db == null)
         {
@@ -48,7 +48,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                     // helper does not open the file. That happens on the first getReadableDatabase
                     // or getWritableDatabase call, which is also when onCreate or onUpgrade runs.
                     WemeDbHelper weDb =
-                            new WemeDbHelper(paramContext.getApplicationContext(), "autosdk.db",
+                            new WemeDbHelper(context.getApplicationContext(), "autosdk.db",
                                     null, current_db_version);
                     m_o_db = weDb;
                 }
@@ -63,18 +63,18 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * or db_select. The first call in a process may also run onCreate or onUpgrade, while the
      * class lock is held.
      */
-    public static synchronized void db_exec(Context paramContext, String strSQL)
+    public static synchronized void db_exec(Context context, String strSQL)
     {
-        db_create(paramContext).getWritableDatabase().execSQL(strSQL);
+        db_create(context).getWritableDatabase().execSQL(strSQL);
     }
 
     /**
      * The values in parray are bound to the ? placeholders in order, so strSQL should carry one ?
      * per element.
      */
-    public static synchronized void db_exec(Context paramContext, String strSQL, Object[] parray)
+    public static synchronized void db_exec(Context context, String strSQL, Object[] parray)
     {
-        db_create(paramContext).getWritableDatabase().execSQL(strSQL, parray);
+        db_create(context).getWritableDatabase().execSQL(strSQL, parray);
     }
 
     /**
@@ -83,26 +83,26 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * cursor even when getInt throws. If rawQuery itself throws, the cursor is still null and
      * nothing needs closing.
      */
-    public static synchronized int db_get_count(Context paramContext, String strSQL, String[] wherevalues)
+    public static synchronized int db_get_count(Context context, String strSQL, String[] wherevalues)
     {
 
         int nCount = 0;
-        Cursor localCursor = null;
+        Cursor cursor = null;
         try
         {
-            localCursor = db_create(paramContext).getReadableDatabase().rawQuery(strSQL, wherevalues);
+            cursor = db_create(context).getReadableDatabase().rawQuery(strSQL, wherevalues);
             // Without this check, an empty result leaves the cursor on no row, and getInt would
             // throw.
-            if (localCursor.getCount() > 0)
+            if (cursor.getCount() > 0)
             {
-                localCursor.moveToFirst();
-                nCount = localCursor.getInt(0);
+                cursor.moveToFirst();
+                nCount = cursor.getInt(0);
             }
         }
         finally
         {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return nCount;
     }
@@ -112,26 +112,26 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * cannot tell either case from a stored empty string. strSQL is run with no bind values, so
      * every value in it is part of the SQL text.
      */
-    public static synchronized String db_get_value(Context paramContext, String strSQL)
+    public static synchronized String db_get_value(Context context, String strSQL)
     {
 
-        Cursor localCursor = null;
+        Cursor cursor = null;
         String strValue = "";
         try
         {
-            localCursor = db_create(paramContext).getReadableDatabase().rawQuery(strSQL, null);
-            if (localCursor.getCount() > 0)
+            cursor = db_create(context).getReadableDatabase().rawQuery(strSQL, null);
+            if (cursor.getCount() > 0)
             {
-                localCursor.moveToFirst();
-                strValue = localCursor.getString(0);
+                cursor.moveToFirst();
+                strValue = cursor.getString(0);
                 if (strValue == null)
                     strValue = "";
             }
         }
         finally
         {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return strValue;
     }
@@ -139,17 +139,17 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
     /**
      * Same as the overload above, but strWhere is bound to the ? placeholders in order.
      */
-    public static synchronized String db_get_value(Context paramContext, String strSQL, String[] strWhere)
+    public static synchronized String db_get_value(Context context, String strSQL, String[] strWhere)
     {
-        Cursor localCursor = null;
+        Cursor cursor = null;
         String str = "";
         try
         {
-            localCursor = db_create(paramContext).getReadableDatabase().rawQuery(strSQL, strWhere);
-            if (localCursor.getCount() > 0)
+            cursor = db_create(context).getReadableDatabase().rawQuery(strSQL, strWhere);
+            if (cursor.getCount() > 0)
             {
-                localCursor.moveToFirst();
-                str = localCursor.getString(0);
+                cursor.moveToFirst();
+                str = cursor.getString(0);
                 // Returning from inside try still runs the finally block, so the cursor is closed
                 // on this path too.
                 if (str == null)
@@ -158,22 +158,22 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
         }
         finally
         {
-            if (localCursor != null)
-                localCursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return str;
     }
 
     /**
      * 创建表：黑名单
-     * @param paramSQLiteDatabase
+     * @param db
      */
-    private void db_ini_create_black_list(SQLiteDatabase paramSQLiteDatabase) {
+    private void db_ini_create_black_list(SQLiteDatabase db) {
         // VARCHAR(n) gives a column TEXT affinity in SQLite, and the length is not enforced. adate
         // is filled from datetime('now','localtime') when an insert leaves it out, as 'YYYY-MM-DD
         // HH:MM:SS' in the device's local time zone. Rows written before and after a time-zone
         // change may therefore not sort in real time order.
-        paramSQLiteDatabase.execSQL("CREATE TABLE "
+        db.execSQL("CREATE TABLE "
                 + "[black_list]"
                 + "([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                 + "[adate] DATETIME DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -185,13 +185,13 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
     /**
      * 创建表：用来保存从通知中心抓取到，但是还没有读到会话通知，进行会话通知合并
      *
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_session_notice(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
         // LARGEINT and BIGINT both contain "INT", so SQLite gives these columns INTEGER affinity.
         // The VARCHAR(10) on game_id does not stop longer values.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "session_notice"
@@ -208,11 +208,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      *  创建表：接受服务器同步的游戏信息
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_synch_game(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "synch_game"
@@ -227,13 +227,13 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：5个广场的内容
-     * @param paramSQLiteDatabase
+     * @param db
      */
-    private void db_ini_create_table_bigEvent(SQLiteDatabase paramSQLiteDatabase) {
+    private void db_ini_create_table_bigEvent(SQLiteDatabase db) {
         // The missing space between "exists" and "[" is accepted because the bracket starts a new
         // token. Unlike the other creators, these statements use IF NOT EXISTS, so rerunning them
         // over existing tables leaves their columns and rows as they were.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE if not exists" + "["
                         + "notice"
                         + "] ([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -244,7 +244,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 						+"[pubdate]  VARCHAR(200) NULL," + "[placeId]  VARCHAR(200) NULL,"
 						+"[isread]  VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase
+		db
 				.execSQL("CREATE TABLE  if not exists" + "[" + "activity"
 						+ "] ([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 						+ "[activityId] VARCHAR(200) NULL,"
@@ -260,7 +260,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 						+ "[pubdate]  VARCHAR(200) NULL,"
 						+ "[isread]  VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase
+		db
 				.execSQL("CREATE TABLE if not exists" + "["
 						+ "guide"
 						+ "] ([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -271,7 +271,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 						+ "[describe] VARCHAR(200) NULL," + "[isdelete]  VARCHAR(200) NULL,"
 						+ "[pubdate]  VARCHAR(200) NULL," + "[isread]  VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase
+		db
 				.execSQL("CREATE TABLE if not exists" + "["
 						+ "planftf"
 						+ "] ([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -283,7 +283,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 						+ "[isread]  VARCHAR(200) NULL);");
 
 		//vvvvvvvvvvv 移动端 互动 vvvvvvvvvvv
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "interact" + "] ("
+		db.execSQL("CREATE TABLE if not exists" + "[" + "interact" + "] ("
 									+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 									+ "[interact_id] VARCHAR(20) NULL,"
 									+ "[content] VARCHAR(200) NOT NULL,"
@@ -299,29 +299,29 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 									+ "[is_public] INTEGER DEFAULT 0 NOT NULL);");
 
 		//vvvvvvvvvvv 每天摸的次数 vvvvvvvvvvv
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "mobaiDayCount" + "] ("
+		db.execSQL("CREATE TABLE if not exists" + "[" + "mobaiDayCount" + "] ("
 									+ "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
 									+ "[day] VARCHAR(200) NULL," + "fromUserId VARCHAR(200) NULL,"
 									+ "toUserId VARCHAR(200) NULL);");
 
 
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "noticeTemp" + "] (" + "[noticeid] VARCHAR(200) NULL);");
+		db.execSQL("CREATE TABLE if not exists" + "[" + "noticeTemp" + "] (" + "[noticeid] VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "activityTemp" + "] " + "([activityid] VARCHAR(200) NULL);");
+		db.execSQL("CREATE TABLE if not exists" + "[" + "activityTemp" + "] " + "([activityid] VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "guideTemp" + "] " + "([guideid] VARCHAR(200) NULL);");
+		db.execSQL("CREATE TABLE if not exists" + "[" + "guideTemp" + "] " + "([guideid] VARCHAR(200) NULL);");
 
-		paramSQLiteDatabase.execSQL("CREATE TABLE if not exists" + "[" + "planftfTemp" + "] " + "([planid] VARCHAR(200) NULL);");
+		db.execSQL("CREATE TABLE if not exists" + "[" + "planftfTemp" + "] " + "([planid] VARCHAR(200) NULL);");
 	}
 
     /**
      * 创建表：聊天敏感词表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_chat_information_filter(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
 
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "chat_information_filter"
@@ -332,19 +332,19 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
         // Index names share one namespace across the whole database, so the name [keyword] cannot
         // be reused for another index. weme_keyword's index is named weme_keyword_keyword instead.
-        paramSQLiteDatabase.execSQL("CREATE INDEX [keyword] on ["
+        db.execSQL("CREATE INDEX [keyword] on ["
                 + "chat_information_filter" + "] ([keyword] asc"
                 + ");");
     }
 
     /**
      * 创建表：聊天缩略图显示表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_expression_card(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
 
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "expression_card"
@@ -359,11 +359,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：存储群消息id表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_group_message_current_index_id(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "group_message_current_index_id"
@@ -377,14 +377,14 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：消息列表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_message(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
 
         // userid_receive_id has TEXT affinity, so its DEFAULT 0 is stored as the text '0'. By
         // contrast, current_userid and userid_send_id default to ''.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE [message] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -411,30 +411,30 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
         // The indexes below end in _message or another table-specific suffix so their names stay
         // unique across the database-wide index namespace.
-        paramSQLiteDatabase.execSQL("CREATE INDEX [message_session_uuid_message] on ["
+        db.execSQL("CREATE INDEX [message_session_uuid_message] on ["
                 + "message"
                 + "] ([message_session_uuid] asc"
                 + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [message_type_message] on ["
+        db.execSQL("CREATE INDEX [message_type_message] on ["
                 + "message"
                 + "] ([message_type] asc"
                 + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [current_userid_message] on ["
+        db.execSQL("CREATE INDEX [current_userid_message] on ["
                 + "message"
                 + "] ([current_userid] asc" + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [current_userid_receive_id] on ["
+        db.execSQL("CREATE INDEX [current_userid_receive_id] on ["
                 + "message"
                 + "] ([userid_receive_id] asc"
                 + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [message_sn_ex_message] on ["
+        db.execSQL("CREATE INDEX [message_sn_ex_message] on ["
                 + "message"
                 + "] ([message_sn_ex] asc"
                 + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [idx_ex_message] on ["
+        db.execSQL("CREATE INDEX [idx_ex_message] on ["
                 + "message"
                 + "] ([idx_ex]	asc"
                 + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [message_md5_ex_message] on ["
+        db.execSQL("CREATE INDEX [message_md5_ex_message] on ["
                 + "message"
                 + "] ([message_md5_ex] asc"
                 + ");");
@@ -442,11 +442,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：通知中心
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_message_notify_center(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "message_notify_new"
@@ -462,18 +462,18 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[notify_status] INTEGER DEFAULT 0 NOT NULL,"
                         + "[notify_extra] text NULL," + "[main_sn] text NULL,"
                         + "[display_flag] INTEGER NULL" + ");");
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE INDEX [current_userid_message_notify_new] on "
                         + "[" + "message_notify_new" + "] ([current_userid] asc" + ");");
     }
 
     /**
      * 创建表：消息发送错误表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_msg_send_error(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE [message_send_error] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -486,11 +486,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：用户跟踪数据
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_user_action_tracker(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE [user_action_tracker] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -499,7 +499,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[user_device_uuid] VARCHAR(200) NULL,"
                         + "[a] VARCHAR(200) NULL," + "[b]  VARCHAR(200) NULL"
                         + ");");
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE INDEX [user_action_tracker_userid] on "
                         + "[" + "user_action_tracker"
                         + "] ([userid] asc" + " );");
@@ -507,11 +507,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：好友信息表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_user_friend(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("create table [user_friend] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -533,19 +533,19 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + ");");
         // This index is named plainly [userid_for_myself]. No other index in the database may take
         // that name.
-        paramSQLiteDatabase.execSQL("CREATE INDEX [userid_for_myself] on ["
+        db.execSQL("CREATE INDEX [userid_for_myself] on ["
                 + "user_friend" + "] ([userid_for_myself] asc"
                 + " );");
     }
 
     /**
      * 创建表：用户信息表
-     * @param paramSQLiteDatabase
+     * @param db
      */
 
     private void db_ini_create_table_user_info(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("create table [user_info]("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -569,17 +569,17 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[last_online_time] VARCHAR(100) NULL" + ");");
         // This index is named plainly [user_id], so the other tables with a user_id column use
         // prefixed index names such as weme_group_blacklist_user_id.
-        paramSQLiteDatabase.execSQL("CREATE INDEX [user_id] on [" + "user_info"
+        db.execSQL("CREATE INDEX [user_id] on [" + "user_info"
                 + "] ([user_id] asc" + " );");
     }
 
     /**
      * 创建表：用户消息入库的计数
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_user_operation(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "user_operation"
@@ -594,12 +594,12 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：群黑名单
-     * @param paramSQLiteDatabase
+     * @param db
      */
 
     private void db_ini_create_table_weme_group_blacklist(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "weme_group_blacklist"
@@ -612,22 +612,22 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[signature] VARCHAR(200)	NULL,"
                         + "[avatar] VARCHAR(200) NULL,"
                         + "[big_avatar] VARCHAR(200) NULL" + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_blacklist"
+        db.execSQL("CREATE INDEX [" + "weme_group_blacklist"
                 + "_group_id] on [" + "weme_group_blacklist"
                 + "] ([group_id] asc" + " );");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_blacklist"
+        db.execSQL("CREATE INDEX [" + "weme_group_blacklist"
                 + "_user_id] on [" + "weme_group_blacklist"
                 + "] ([user_id] asc" + " );");
     }
 
     /**
      * 创建表：群屏蔽名单
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_group_blockerlist(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
         // The tab after CREATE TABLE serves as ordinary whitespace.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE\t"
                         + "["
                         + "weme_group_blockerlist"
@@ -640,11 +640,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[signature] VARCHAR(200)	NULL,"
                         + "[avatar] VARCHAR(200) NULL,"
                         + "[big_avatar] VARCHAR(200) NULL" + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_blockerlist"
+        db.execSQL("CREATE INDEX [" + "weme_group_blockerlist"
                 + "_group_id] on ["
                 + "weme_group_blockerlist"
                 + "] ([group_id] asc" + " );");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_blockerlist"
+        db.execSQL("CREATE INDEX [" + "weme_group_blockerlist"
                 + "_user_id] on ["
                 + "weme_group_blockerlist"
                 + "] ([user_id] asc" + " );");
@@ -652,11 +652,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：群兴趣分组
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_group_category(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "weme_group_category"
@@ -669,13 +669,13 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：群列表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_group_list(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
         // Only current_userid is indexed on this table. Lookups by weme_group_list_id or group_sn
         // scan every row.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "weme_group_list"
@@ -710,18 +710,18 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[group_status] INTEGER DEFAULT 0 NOT NULL," + "[sort_key] VARCHAR(200) NULL,"    //群的拼音排序
                         + "[group_vote_cur_score] INTEGER DEFAULT 0 NOT NULL" + ");"
         );
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_list"
+        db.execSQL("CREATE INDEX [" + "weme_group_list"
                 + "_current_userid] on [" + "weme_group_list"
                 + "] ([current_userid] asc" + " );");
     }
 
     /**
      * 创建表：群管理员列表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_group_super_idx(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "weme_group_super_idx"
@@ -729,7 +729,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[group_id] INTEGER NULL,"
                         + "[idx] VARCHAR(200) NULL" + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_group_super_idx"
+        db.execSQL("CREATE INDEX [" + "weme_group_super_idx"
                 + "_group_id] on ["
                 + "weme_group_super_idx"
                 + "] ([group_id] asc" + " );");
@@ -737,11 +737,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：群用户
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_group_user(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "weme_group_user"
@@ -757,31 +757,31 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：关键词
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_keyword(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE " + "[" + "weme_keyword" + "] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME DEFAULT (datetime('now','localtime')) NOT NULL,"
                         + "[idx] LARGEINT DEFAULT 0 NOT NULL,"
                         + "[keyword] VARCHAR(200) NULL" + ");");
-        paramSQLiteDatabase.execSQL("CREATE INDEX [" + "weme_keyword"
+        db.execSQL("CREATE INDEX [" + "weme_keyword"
                 + "_keyword] on [" + "weme_keyword"
                 + "] ([keyword] asc" + " );");
     }
 
     /**
      * 创建表：会话列表
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_session_list(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
         // online_status has TEXT affinity, so its DEFAULT 0 is stored as '0'. Columns without NOT
         // NULL still accept an explicit NULL, because a default only applies when an insert leaves
         // the column out.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE [session_list] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -816,21 +816,21 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[group_flag] VARCHAR(100) NULL,"
                         + "[listorder] INTEGER DEFAULT 0 NOT NULL" + ");");
 
-        paramSQLiteDatabase.execSQL("CREATE INDEX [session_id_session_list] on ["
+        db.execSQL("CREATE INDEX [session_id_session_list] on ["
                 + "session_list" + "] ([session_id] asc" + ");"
         );
     }
 
     /**
      * 创建表：会话信息
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_session_message(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
         // message_send_time has INTEGER affinity through LARGEINT, so ordering on it and its index
         // is numeric. message_sn_ex and message_session_id have TEXT affinity and compare as
         // strings.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE [session_message] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -854,16 +854,16 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[current_userid] VARCHAR(20) DEFAULT '' NOT NULL,"
                         + "[audio_time] INTEGER DEFAULT 0 NOT NULL"//音频的长短
                         + ");");
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE INDEX [message_sn_ex_session_message] on ["
                         + "session_message" + "] ([message_sn_ex] asc" + ");"
                 );
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE INDEX [message_send_time_session_message] on ["
                         + "session_message"
                         + "] ([message_send_time] asc" + ");"
                 );
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE INDEX [message_session_id_session_message] on ["
                         + "session_message"
                         + "] ([message_session_id] asc" + ");"
@@ -872,11 +872,11 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
 
     /**
      * 创建表：用户消息信息
-     * @param paramSQLiteDatabase
+     * @param db
      */
     private void db_ini_create_table_weme_session_message_is_read(
-            SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase
+            SQLiteDatabase db) {
+        db
                 .execSQL("CREATE TABLE [session_message_is_read] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL,"
@@ -889,19 +889,19 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * name, so this may only run on an empty database. None of these tables declare foreign keys,
      * so their order does not matter.
      */
-    private void db_ini_database(SQLiteDatabase paramSQLiteDatabase) {
-        db_ini_create_table_user_friend(paramSQLiteDatabase);
-        db_ini_create_table_message(paramSQLiteDatabase);
-        db_ini_create_table_chat_information_filter(paramSQLiteDatabase);
-        db_ini_create_table_weme_group_list(paramSQLiteDatabase);//群列表
-        db_ini_create_table_weme_group_blacklist(paramSQLiteDatabase);//群加入黑名单
-        db_ini_create_table_weme_group_blockerlist(paramSQLiteDatabase);//群屏蔽
-        db_ini_create_table_weme_group_super_idx(paramSQLiteDatabase);//管理员列表
+    private void db_ini_database(SQLiteDatabase db) {
+        db_ini_create_table_user_friend(db);
+        db_ini_create_table_message(db);
+        db_ini_create_table_chat_information_filter(db);
+        db_ini_create_table_weme_group_list(db);//群列表
+        db_ini_create_table_weme_group_blacklist(db);//群加入黑名单
+        db_ini_create_table_weme_group_blockerlist(db);//群屏蔽
+        db_ini_create_table_weme_group_super_idx(db);//管理员列表
         // This is an inline copy of the weme_group_user schema. onUpgrade builds the table through
         // db_ini_create_table_weme_group_user instead. A column change must be made in both
         // places, or new installs and upgraded installs end up with different tables. The same
         // holds for each inline CREATE TABLE below and its db_ini_create_* twin.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [weme_group_user] ("
                         + "[id]	INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -911,10 +911,10 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[user_sign] VARCHAR(200)	NULL,"
                         + "[user_permission] INTEGER NULL,"
                         + "[group_join_status] INTEGER NULL" + ");");//群用户操作权限表
-        db_ini_create_table_user_info(paramSQLiteDatabase);
-        db_ini_create_table_user_action_tracker(paramSQLiteDatabase);
+        db_ini_create_table_user_info(db);
+        db_ini_create_table_user_action_tracker(db);
         // Must match db_ini_create_table_weme_group_category, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [weme_group_category]"
                         + "("
@@ -923,7 +923,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[user_id] INTEGER DEFAULT 0 NOT NULL,"
                         + "[category] text NULL" + ");");//兴趣分组表
         // Must match db_ini_create_table_expression_card, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [expression_card]"
                         + "("
@@ -934,7 +934,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[adate] DATETIME	DEFAULT (datetime('now','localtime')) NOT NULL"
                         + ");");//emotion icon表
         // Must match db_ini_create_table_group_message_current_index_id, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [group_message_current_index_id] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -942,12 +942,12 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[group_id] INTEGER DEFAULT 0 NOT NULL,"
                         + "[group_message_current_id] LARGEINT DEFAULT	0 NOT NULL"
                         + ");");//群信息表
-        db_ini_create_table_message_notify_center(paramSQLiteDatabase);
-        db_ini_create_table_weme_keyword(paramSQLiteDatabase);
-        db_ini_create_table_weme_session_list(paramSQLiteDatabase);//session列表
-        db_ini_create_table_weme_session_message(paramSQLiteDatabase);//session信息
+        db_ini_create_table_message_notify_center(db);
+        db_ini_create_table_weme_keyword(db);
+        db_ini_create_table_weme_session_list(db);//session列表
+        db_ini_create_table_weme_session_message(db);//session信息
         // Must match db_ini_create_table_weme_session_message_is_read, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [session_message_is_read] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -955,7 +955,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[current_userid] VARCHAR(100) NULL,"
                         + "[message_sn_ex] VARCHAR(100) NULL" + ");");//消息读取表
         // Must match db_ini_create_table_msg_send_error, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [message_send_error] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -966,7 +966,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[reply_user_id] VARCHAR(100) NULL,"
                         + "[group_id] VARCHAR(100) NULL" + ");");//消息发送错误表
         // Must match db_ini_create_table_user_operation, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
 
                 "CREATE TABLE [user_operation] ("
                         + "[id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -976,7 +976,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[operation_count] INTEGER DEFAULT 0 NOT NULL"
                         + ");");//用户使用行为记录表
         // Must match db_ini_create_synch_game, which onUpgrade uses.
-        paramSQLiteDatabase.execSQL(
+        db.execSQL(
                 "CREATE TABLE "
                 + "["
                 + "synch_game"
@@ -988,7 +988,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                 + "[content] text NULL," + "[ext] text NULL,"
                 + "[time] INTEGER NULL" + ");"); //同步游戏表
         // Must match db_ini_create_black_list, which onUpgrade uses.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "[" + "black_list" + "]"
                         + "([id] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
@@ -996,7 +996,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[current_userid] INTEGER DEFAULT 0 NOT NULL,"
                         + "[black_userid]  VARCHAR(100) NULL" + ");");//黑名单表
         // Must match db_ini_create_session_notice, which onUpgrade uses.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE "
                         + "["
                         + "session_notice"
@@ -1008,27 +1008,27 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                         + "[content] text NULL," + "[notice_name] VARCHAR(100) NULL,"
                         + "[time] BIGINT NULL," + "[last_time] BIGINT NULL,"
                         + "[str_sender] VARCHAR(200) NULL" + ");");//session Notice表，用来抓取还没读过的通知
-        db_ini_create_table_bigEvent(paramSQLiteDatabase);//五广场表
-        initCreateTableSessionMessageDraft(paramSQLiteDatabase);//草稿表
+        db_ini_create_table_bigEvent(db);//五广场表
+        initCreateTableSessionMessageDraft(db);//草稿表
     }
 
     /**
      * 删除表
      *
-     * @param paramSQLiteDatabase
+     * @param db
      * @param tableName
      *            表名
      */
-    private void db_ini_drop_table(SQLiteDatabase paramSQLiteDatabase,
+    private void db_ini_drop_table(SQLiteDatabase db,
                                    String tableName) {
         // tableName is pasted into the SQL between brackets, so it must be a fixed name from this
         // class. IF EXISTS makes the drop succeed whether or not the table is present.
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS [" + tableName
+        db.execSQL("DROP TABLE IF EXISTS [" + tableName
                 + "];drop table [" + tableName + "]");
     }
 
-    private void db_ini_update(SQLiteDatabase paramSQLiteDatabase) {
-        db_ini_update_add_table(paramSQLiteDatabase);
+    private void db_ini_update(SQLiteDatabase db) {
+        db_ini_update_add_table(db);
 
     }
 
@@ -1038,18 +1038,18 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * an upgrade instead of failing.
      */
     private void db_ini_update_add_table_bigEvent(
-            SQLiteDatabase paramSQLiteDatabase) {
-        db_ini_drop_table(paramSQLiteDatabase, "notice");
-        db_ini_drop_table(paramSQLiteDatabase, "activity");
-        db_ini_drop_table(paramSQLiteDatabase, "guide");
-        db_ini_drop_table(paramSQLiteDatabase, "planftf");
-        db_ini_drop_table(paramSQLiteDatabase, "interact");
-        db_ini_drop_table(paramSQLiteDatabase, "mobaiDayCount");
-        db_ini_drop_table(paramSQLiteDatabase, "noticeTemp");
-        db_ini_drop_table(paramSQLiteDatabase, "activityTemp");
-        db_ini_drop_table(paramSQLiteDatabase, "guideTemp");
-        db_ini_drop_table(paramSQLiteDatabase, "planftfTemp");
-        db_ini_create_table_bigEvent(paramSQLiteDatabase);
+            SQLiteDatabase db) {
+        db_ini_drop_table(db, "notice");
+        db_ini_drop_table(db, "activity");
+        db_ini_drop_table(db, "guide");
+        db_ini_drop_table(db, "planftf");
+        db_ini_drop_table(db, "interact");
+        db_ini_drop_table(db, "mobaiDayCount");
+        db_ini_drop_table(db, "noticeTemp");
+        db_ini_drop_table(db, "activityTemp");
+        db_ini_drop_table(db, "guideTemp");
+        db_ini_drop_table(db, "planftfTemp");
+        db_ini_create_table_bigEvent(db);
     }
 
     /**
@@ -1059,97 +1059,97 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * 1.
      */
     private void db_ini_update_add_table(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
 
         // Logs only the target version; the old version number passed to onUpgrade is not used
         // anywhere.
         LLog.d("c_db_open_helper", "update weme.db version =>"
                 + String.valueOf(current_db_version));
 
-        db_ini_drop_table(paramSQLiteDatabase,
+        db_ini_drop_table(db,
                 "chat_information_filter");
-        db_ini_create_table_chat_information_filter(paramSQLiteDatabase);
+        db_ini_create_table_chat_information_filter(db);
 
-        db_ini_drop_table(paramSQLiteDatabase, "message");
-        db_ini_create_table_message(paramSQLiteDatabase);
+        db_ini_drop_table(db, "message");
+        db_ini_create_table_message(db);
 
-        db_ini_drop_table(paramSQLiteDatabase,
+        db_ini_drop_table(db,
                 "user_action_tracker");
-        db_ini_create_table_user_action_tracker(paramSQLiteDatabase);
+        db_ini_create_table_user_action_tracker(db);
 
-        db_ini_drop_table(paramSQLiteDatabase, "user_info");
-        db_ini_create_table_user_info(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "user_friend");
-        db_ini_create_table_user_friend(paramSQLiteDatabase);
+        db_ini_drop_table(db, "user_info");
+        db_ini_create_table_user_info(db);
+        db_ini_drop_table(db, "user_friend");
+        db_ini_create_table_user_friend(db);
 
         //创建群相关数据表
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_list");
-        db_ini_create_table_weme_group_list(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_blacklist");
-        db_ini_create_table_weme_group_blacklist(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_blockerlist");
-        db_ini_create_table_weme_group_blockerlist(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_super_idx");
-        db_ini_create_table_weme_group_super_idx(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_user");
-        db_ini_create_table_weme_group_user(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group_category");
-        db_ini_create_table_weme_group_category(paramSQLiteDatabase);
+        db_ini_drop_table(db, "weme_group_list");
+        db_ini_create_table_weme_group_list(db);
+        db_ini_drop_table(db, "weme_group_blacklist");
+        db_ini_create_table_weme_group_blacklist(db);
+        db_ini_drop_table(db, "weme_group_blockerlist");
+        db_ini_create_table_weme_group_blockerlist(db);
+        db_ini_drop_table(db, "weme_group_super_idx");
+        db_ini_create_table_weme_group_super_idx(db);
+        db_ini_drop_table(db, "weme_group_user");
+        db_ini_create_table_weme_group_user(db);
+        db_ini_drop_table(db, "weme_group_category");
+        db_ini_create_table_weme_group_category(db);
         // weme_group is only dropped here, never recreated, which clears it from databases that
         // still have it. IF EXISTS in db_ini_drop_table keeps this from failing where it is
         // absent.
-        db_ini_drop_table(paramSQLiteDatabase, "weme_group");
-        db_ini_drop_table(paramSQLiteDatabase,
+        db_ini_drop_table(db, "weme_group");
+        db_ini_drop_table(db,
                 "group_message_current_index_id");
-        db_ini_create_table_group_message_current_index_id(paramSQLiteDatabase);
+        db_ini_create_table_group_message_current_index_id(db);
 
         // message_notify_center is dropped without being recreated. The notify table is rebuilt
         // under the name message_notify_new.
-        db_ini_drop_table(paramSQLiteDatabase, "message_notify_center");
-        db_ini_drop_table(paramSQLiteDatabase, "message_notify_new");
-        db_ini_create_table_message_notify_center(paramSQLiteDatabase);
+        db_ini_drop_table(db, "message_notify_center");
+        db_ini_drop_table(db, "message_notify_new");
+        db_ini_create_table_message_notify_center(db);
 
-        db_ini_drop_table(paramSQLiteDatabase, "expression_card");
-        db_ini_create_table_expression_card(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "weme_keyword");
-        db_ini_create_table_weme_keyword(paramSQLiteDatabase);
+        db_ini_drop_table(db, "expression_card");
+        db_ini_create_table_expression_card(db);
+        db_ini_drop_table(db, "weme_keyword");
+        db_ini_create_table_weme_keyword(db);
         //更新会话数据SQL
-        db_ini_drop_table(paramSQLiteDatabase, "session_list");
-        db_ini_create_table_weme_session_list(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "session_message");
-        db_ini_create_table_weme_session_message(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "session_message_is_read");
-        db_ini_create_table_weme_session_message_is_read(paramSQLiteDatabase);
+        db_ini_drop_table(db, "session_list");
+        db_ini_create_table_weme_session_list(db);
+        db_ini_drop_table(db, "session_message");
+        db_ini_create_table_weme_session_message(db);
+        db_ini_drop_table(db, "session_message_is_read");
+        db_ini_create_table_weme_session_message_is_read(db);
 
-        db_ini_drop_table(paramSQLiteDatabase, "message_send_error");
-        db_ini_create_table_msg_send_error(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "user_operation");
-        db_ini_create_table_user_operation(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "synch_game");
-        db_ini_create_synch_game(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "black_list");
-        db_ini_create_black_list(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "session_message_draft");
+        db_ini_drop_table(db, "message_send_error");
+        db_ini_create_table_msg_send_error(db);
+        db_ini_drop_table(db, "user_operation");
+        db_ini_create_table_user_operation(db);
+        db_ini_drop_table(db, "synch_game");
+        db_ini_create_synch_game(db);
+        db_ini_drop_table(db, "black_list");
+        db_ini_create_black_list(db);
+        db_ini_drop_table(db, "session_message_draft");
  				// The draft table is dropped and recreated like the others, and its [session_id]
  				// index is removed along with it. That lets the plain CREATE INDEX in
  				// initCreateTableSessionMessageDraft run again without a name clash.
- 				initCreateTableSessionMessageDraft(paramSQLiteDatabase);
-        db_ini_drop_table(paramSQLiteDatabase, "session_notice");
-        db_ini_create_session_notice(paramSQLiteDatabase);
+ 				initCreateTableSessionMessageDraft(db);
+        db_ini_drop_table(db, "session_notice");
+        db_ini_create_session_notice(db);
         //五个广场
-        db_ini_update_add_table_bigEvent(paramSQLiteDatabase);
+        db_ini_update_add_table_bigEvent(db);
     }
 
     private void db_ini_update_add_table_column(
-            SQLiteDatabase paramSQLiteDatabase) {
+            SQLiteDatabase db) {
     }
 
 	/**
 	 * This method is not synchronized, and the returned cursor stays open. The caller must close
 	 * it, and reads through it are not guarded by the class lock that the other helpers hold.
 	 */
-	public static Cursor db_select(Context paramContext, String strSQL) {
-		return db_create(paramContext).getReadableDatabase().rawQuery(strSQL,
+	public static Cursor db_select(Context context, String strSQL) {
+		return db_create(context).getReadableDatabase().rawQuery(strSQL,
 				null);
 	}
 
@@ -1179,8 +1179,8 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * SQLiteOpenHelper wraps it in a transaction and records current_db_version when it returns.
      */
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-        db_ini_database(paramSQLiteDatabase);
+    public void onCreate(SQLiteDatabase db) {
+        db_ini_database(db);
     }
 
     /**
@@ -1191,7 +1191,7 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
      * it is tried again on the next open.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int i, int j) {
-        db_ini_update(paramSQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db_ini_update(db);
     }
 }
