@@ -39,18 +39,18 @@ public class UserHelper {
 	 * valid JSON. A first element without "value" also gives "".
 	 */
 	public static String getExpandInfoFrist(Context context) {
-		String str = "";
+		String value = "";
 		try {
-			String str1 = PreferencesUtils.getStringValue(context, "ex_info", "");
-			if (!TextUtils.isEmpty(str1)) {
-				JSONArray localJSONArray = new JSONArray(str1);
-				JSONObject localJSONObject = localJSONArray.getJSONObject(0);
-				str = localJSONObject.optString("value");
+			String exInfo = PreferencesUtils.getStringValue(context, "ex_info", "");
+			if (!TextUtils.isEmpty(exInfo)) {
+				JSONArray array = new JSONArray(exInfo);
+				JSONObject first = array.getJSONObject(0);
+				value = first.optString("value");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return value;
 	}
 
 	public static Drawable getGameIconResource(Context context) throws PackageManager.NameNotFoundException {
@@ -62,11 +62,11 @@ public class UserHelper {
 	 * precedence.
 	 */
 	public static String getGameId(Context context) {
-		String str = PreferencesUtils.getStringValue(context, "game_id", "");
-		if (TextUtils.isEmpty(str)) {
-			str = getGameIdByOld(context);
+		String gameId = PreferencesUtils.getStringValue(context, "game_id", "");
+		if (TextUtils.isEmpty(gameId)) {
+			gameId = getGameIdByOld(context);
 		}
-		return str;
+		return gameId;
 	}
 
 	public static String getGameIdByOld(Context context) {
@@ -95,9 +95,9 @@ public class UserHelper {
 	 * port}.
 	 */
 	public static String[] getHost(Context context, String host, String port) {
-		String str1 = PreferencesUtils.getStringValue(context, "host", host);
-		String str2 = PreferencesUtils.getStringValue(context, "port", port);
-		return new String[] { str1, str2 };
+		String savedHost = PreferencesUtils.getStringValue(context, "host", host);
+		String savedPort = PreferencesUtils.getStringValue(context, "port", port);
+		return new String[] { savedHost, savedPort };
 	}
 	
 	
@@ -128,31 +128,31 @@ public class UserHelper {
 	 * to "0", all other strings to "". ex_info and img_resource are not copied into the bean.
 	 */
 	public static BeanSimpleUser getUser(Context context) {
-		BeanSimpleUser localSimpleUser = new BeanSimpleUser();
-		localSimpleUser.setCpId(PreferencesUtils.getStringValue(context, "cp_id", ""));
-		localSimpleUser.setCpName(PreferencesUtils.getStringValue(context,"cp_name", ""));
-		localSimpleUser.setGameName(PreferencesUtils.getStringValue(context,"game_name", ""));
-		localSimpleUser.setGender(PreferencesUtils.getStringValue(context,"user_gender", "0"));
-		localSimpleUser.setUserId(PreferencesUtils.getStringValue(context,"user_id", ""));
-		localSimpleUser.setNickname(PreferencesUtils.getStringValue(context,"user_nickname", ""));
-		localSimpleUser.setHeadUrl(PreferencesUtils.getStringValue(context, "user_avatar", ""));
-		localSimpleUser.setDeviceId(PreferencesUtils.getStringValue(context, "device_id", ""));
-		localSimpleUser.setFiveMao(PreferencesUtils.getStringValue(context,"five_mao", ""));
-		localSimpleUser.setRegditTime(PreferencesUtils.getStringValue(context,"regdit_time", ""));
-		localSimpleUser.setNickNameByGame(PreferencesUtils.getStringValue(context,"NICKNAME_BY_GAME", ""));
-		localSimpleUser.setSortKey(PreferencesUtils.getStringValue(context,"sort_key", ""));
+		BeanSimpleUser user = new BeanSimpleUser();
+		user.setCpId(PreferencesUtils.getStringValue(context, "cp_id", ""));
+		user.setCpName(PreferencesUtils.getStringValue(context,"cp_name", ""));
+		user.setGameName(PreferencesUtils.getStringValue(context,"game_name", ""));
+		user.setGender(PreferencesUtils.getStringValue(context,"user_gender", "0"));
+		user.setUserId(PreferencesUtils.getStringValue(context,"user_id", ""));
+		user.setNickname(PreferencesUtils.getStringValue(context,"user_nickname", ""));
+		user.setHeadUrl(PreferencesUtils.getStringValue(context, "user_avatar", ""));
+		user.setDeviceId(PreferencesUtils.getStringValue(context, "device_id", ""));
+		user.setFiveMao(PreferencesUtils.getStringValue(context,"five_mao", ""));
+		user.setRegditTime(PreferencesUtils.getStringValue(context,"regdit_time", ""));
+		user.setNickNameByGame(PreferencesUtils.getStringValue(context,"NICKNAME_BY_GAME", ""));
+		user.setSortKey(PreferencesUtils.getStringValue(context,"sort_key", ""));
 		// 吾觅号、吾觅邮箱、吾觅手机、吾觅账号
-		localSimpleUser.setWemeAccount(PreferencesUtils.getStringValue(context,"WEME_ACCOUNT", ""));
-		localSimpleUser.setWemeEmail(PreferencesUtils.getStringValue(context,"WEME_EMAIL", ""));
-		localSimpleUser.setWemeLoginToken(PreferencesUtils.getStringValue(context, "LOGIN_TOKEN", ""));
-		localSimpleUser.setWemePhone(PreferencesUtils.getStringValue(context,"WEME_PHONE", ""));
-		localSimpleUser.setVerifiedWemeEmail(PreferencesUtils.getBooleanValue(context, "WEME_EMAIL_IS_V",false));
-		localSimpleUser.setUserCode(PreferencesUtils.getStringValue(context,"user_code", ""));
-		localSimpleUser.setGameLevel(PreferencesUtils.getStringValue(context,"game_level", ""));
-		localSimpleUser.setPopularity(PreferencesUtils.getStringValue(context,"popularity", ""));
-		localSimpleUser.setSignature(PreferencesUtils.getStringValue(context,"signature", ""));
-		localSimpleUser.setUserIsManage(PreferencesUtils.getStringValue(context,"userIsManage", "0"));
-		return localSimpleUser;
+		user.setWemeAccount(PreferencesUtils.getStringValue(context,"WEME_ACCOUNT", ""));
+		user.setWemeEmail(PreferencesUtils.getStringValue(context,"WEME_EMAIL", ""));
+		user.setWemeLoginToken(PreferencesUtils.getStringValue(context, "LOGIN_TOKEN", ""));
+		user.setWemePhone(PreferencesUtils.getStringValue(context,"WEME_PHONE", ""));
+		user.setVerifiedWemeEmail(PreferencesUtils.getBooleanValue(context, "WEME_EMAIL_IS_V",false));
+		user.setUserCode(PreferencesUtils.getStringValue(context,"user_code", ""));
+		user.setGameLevel(PreferencesUtils.getStringValue(context,"game_level", ""));
+		user.setPopularity(PreferencesUtils.getStringValue(context,"popularity", ""));
+		user.setSignature(PreferencesUtils.getStringValue(context,"signature", ""));
+		user.setUserIsManage(PreferencesUtils.getStringValue(context,"userIsManage", "0"));
+		return user;
 	}
 
 	/***
@@ -254,61 +254,61 @@ public class UserHelper {
 	/**
 	 * 判断用户登录是否成功
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static Boolean is_login_ok(Context paramContext) {
-		String str = PreferencesUtils.getStringValue(paramContext, "loging_success_flag", "");
-		if ("ok".equals(str)) {
+	public static Boolean is_login_ok(Context context) {
+		String flag = PreferencesUtils.getStringValue(context, "loging_success_flag", "");
+		if ("ok".equals(flag)) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * paramSimpleUser must be non-null, because its getters are called without a check. Sets both
+	 * user must be non-null, because its getters are called without a check. Sets both
 	 * login flags before the profile fields.
 	 */
-	public static void saveLoginSuccess(Context paramContext,BeanSimpleUser paramSimpleUser) {
-		if (paramContext == null)
+	public static void saveLoginSuccess(Context context,BeanSimpleUser user) {
+		if (context == null)
 			return;
-		PreferencesUtils.setBoolean(paramContext, "is_login", true);
-		PreferencesUtils.setString(paramContext, "loging_success_flag", "ok");
+		PreferencesUtils.setBoolean(context, "is_login", true);
+		PreferencesUtils.setString(context, "loging_success_flag", "ok");
 		// Stores the user id followed by "ok0". For example, id "123" stores "123ok0", and a null
 		// id stores "nullok0".
-		PreferencesUtils.setString(paramContext, "is_message_need_show_type",String.valueOf(paramSimpleUser.getUserId())+ "ok0");
-		PreferencesUtils.setString(paramContext,"user_id", paramSimpleUser.getUserId());
-		PreferencesUtils.setString(paramContext, "cp_id", paramSimpleUser.getCpId());
-		PreferencesUtils.setString(paramContext,"user_gender", paramSimpleUser.getGender());
-		PreferencesUtils.setString(paramContext,"user_nickname", paramSimpleUser.getNickname());
-		PreferencesUtils.setString(paramContext, "user_avatar",paramSimpleUser.getHeadUrl());
-		PreferencesUtils.setString(paramContext, "cp_name", paramSimpleUser.getCpName());
-		PreferencesUtils.setString(paramContext, "game_name", paramSimpleUser.getGameName());
-		PreferencesUtils.setString(paramContext, "device_id",paramSimpleUser.getDeviceId());
-		PreferencesUtils.setString(paramContext, "five_mao",paramSimpleUser.getFiveMao());
-		PreferencesUtils.setString(paramContext, "regdit_time",paramSimpleUser.getRegditTime());
-		PreferencesUtils.setString(paramContext, "NICKNAME_BY_GAME",paramSimpleUser.getNickNameByGame());
-		PreferencesUtils.setString(paramContext, "sort_key",paramSimpleUser.getSortKey());
-		PreferencesUtils.setString(paramContext, "WEME_EMAIL",paramSimpleUser.getWemeEmail());
-		PreferencesUtils.setString(paramContext, "WEME_PHONE",paramSimpleUser.getWemePhone());
-		PreferencesUtils.setString(paramContext,"WEME_ACCOUNT", paramSimpleUser.getWemeAccount());
-		PreferencesUtils.setString(paramContext, "LOGIN_TOKEN",paramSimpleUser.getWemeLoginToken());
+		PreferencesUtils.setString(context, "is_message_need_show_type",String.valueOf(user.getUserId())+ "ok0");
+		PreferencesUtils.setString(context,"user_id", user.getUserId());
+		PreferencesUtils.setString(context, "cp_id", user.getCpId());
+		PreferencesUtils.setString(context,"user_gender", user.getGender());
+		PreferencesUtils.setString(context,"user_nickname", user.getNickname());
+		PreferencesUtils.setString(context, "user_avatar",user.getHeadUrl());
+		PreferencesUtils.setString(context, "cp_name", user.getCpName());
+		PreferencesUtils.setString(context, "game_name", user.getGameName());
+		PreferencesUtils.setString(context, "device_id",user.getDeviceId());
+		PreferencesUtils.setString(context, "five_mao",user.getFiveMao());
+		PreferencesUtils.setString(context, "regdit_time",user.getRegditTime());
+		PreferencesUtils.setString(context, "NICKNAME_BY_GAME",user.getNickNameByGame());
+		PreferencesUtils.setString(context, "sort_key",user.getSortKey());
+		PreferencesUtils.setString(context, "WEME_EMAIL",user.getWemeEmail());
+		PreferencesUtils.setString(context, "WEME_PHONE",user.getWemePhone());
+		PreferencesUtils.setString(context,"WEME_ACCOUNT", user.getWemeAccount());
+		PreferencesUtils.setString(context, "LOGIN_TOKEN",user.getWemeLoginToken());
 		// Passing true also clears no_verifiy.
-		setVerifiedEmail(paramContext, paramSimpleUser.isVerifiedWemeEmail());
+		setVerifiedEmail(context, user.isVerifiedWemeEmail());
 		// A stored ex_info is kept when the new one is empty or the text "null". It is never
 		// cleared here.
-		if (!TextUtils.isEmpty(paramSimpleUser.getExpandInfo())&& !paramSimpleUser.getExpandInfo().equals("null")) {
-			PreferencesUtils.setString(paramContext, "ex_info",paramSimpleUser.getExpandInfo());
+		if (!TextUtils.isEmpty(user.getExpandInfo())&& !user.getExpandInfo().equals("null")) {
+			PreferencesUtils.setString(context, "ex_info",user.getExpandInfo());
 		}
 		// An empty image resource url likewise leaves the previous img_resource in place.
-		if (!TextUtils.isEmpty(paramSimpleUser.getImgResouceUrl())) {
-			setImagResourceurl(paramContext,paramSimpleUser.getImgResouceUrl());
+		if (!TextUtils.isEmpty(user.getImgResouceUrl())) {
+			setImagResourceurl(context,user.getImgResouceUrl());
 		}
-		PreferencesUtils.setString(paramContext, "user_code",paramSimpleUser.getUserCode());
-		PreferencesUtils.setString(paramContext, "game_level",paramSimpleUser.getGameLevel());
-		PreferencesUtils.setString(paramContext, "popularity",paramSimpleUser.getPopularity());
-		PreferencesUtils.setString(paramContext, "signature",paramSimpleUser.getSignature());
-		PreferencesUtils.setString(paramContext, "userIsManage", paramSimpleUser.getUserIsManage());
+		PreferencesUtils.setString(context, "user_code",user.getUserCode());
+		PreferencesUtils.setString(context, "game_level",user.getGameLevel());
+		PreferencesUtils.setString(context, "popularity",user.getPopularity());
+		PreferencesUtils.setString(context, "signature",user.getSignature());
+		PreferencesUtils.setString(context, "userIsManage", user.getUserIsManage());
 	}
 
 	public static void setBgUrl(Context context, String url) {
@@ -319,20 +319,20 @@ public class UserHelper {
 	}
 
 	// 设置页面权限显示
-	public static synchronized void setFragmentEnable(Context paramContext,
+	public static synchronized void setFragmentEnable(Context context,
 			int lobbyDisable, int eventDisable, int FriendDisable,
 			int meDisable) {
-		if (paramContext == null)
+		if (context == null)
 			return;
 		// A value of 0 stores true in the *_DISABLE key, and any other value stores false. For
 		// example, lobbyDisable = 0 makes isLobbyFragmentDisable return true.
-		PreferencesUtils.setBoolean(paramContext, "LOBBY_DISABLE",
+		PreferencesUtils.setBoolean(context, "LOBBY_DISABLE",
 				lobbyDisable == 0);
-		PreferencesUtils.setBoolean(paramContext, "EVENT_DISABLE",
+		PreferencesUtils.setBoolean(context, "EVENT_DISABLE",
 				eventDisable == 0);
-		PreferencesUtils.setBoolean(paramContext, "FRIEND_DISABLE",
+		PreferencesUtils.setBoolean(context, "FRIEND_DISABLE",
 				FriendDisable == 0);
-		PreferencesUtils.setBoolean(paramContext, "ME_DISABLE", meDisable == 0);
+		PreferencesUtils.setBoolean(context, "ME_DISABLE", meDisable == 0);
 	}
 
 	public static void setGameId(Context context, String gameid) {
@@ -349,26 +349,26 @@ public class UserHelper {
 		PreferencesUtils.setString(context, "game_id_old", gameid);
 	}
 
-	public static synchronized void setGenderEnable(Context paramContext,
-			boolean paramBoolean) {
-		if (paramContext == null)
-			return;
-		PreferencesUtils.setBoolean(paramContext, "gender_enable",
-				paramBoolean);
-	}
-
-	public static void setGroupId(Context context, String paramString) {
+	public static synchronized void setGenderEnable(Context context,
+			boolean value) {
 		if (context == null)
 			return;
-		PreferencesUtils.setString(context, "group_id", paramString);
+		PreferencesUtils.setBoolean(context, "gender_enable",
+				value);
 	}
 
-	public static synchronized void setHeadUrlEnable(Context paramContext,
-			boolean paramBoolean) {
-		if (paramContext == null)
+	public static void setGroupId(Context context, String groupId) {
+		if (context == null)
 			return;
-		PreferencesUtils.setBoolean(paramContext, "head_url_enable",
-				paramBoolean);
+		PreferencesUtils.setString(context, "group_id", groupId);
+	}
+
+	public static synchronized void setHeadUrlEnable(Context context,
+			boolean value) {
+		if (context == null)
+			return;
+		PreferencesUtils.setBoolean(context, "head_url_enable",
+				value);
 	}
 	
 	public static void setHost(Context context, String host, String port) {
@@ -385,22 +385,22 @@ public class UserHelper {
 	/**
 	 * 设置用户是否登录
 	 * 
-	 * @param paramContext
-	 * @param paramBoolean
+	 * @param context
+	 * @param value
 	 */
-	public static void setIsLogin(Context paramContext, boolean paramBoolean) {
-		if (paramContext == null) {
+	public static void setIsLogin(Context context, boolean value) {
+		if (context == null) {
 			return;
 		}
-		PreferencesUtils.setBoolean(paramContext, "is_login", paramBoolean);
+		PreferencesUtils.setBoolean(context, "is_login", value);
 	}
 	
-	public static synchronized void setNicknameEnable(Context paramContext,
-			boolean paramBoolean) {
-		if (paramContext == null)
+	public static synchronized void setNicknameEnable(Context context,
+			boolean value) {
+		if (context == null)
 			return;
-		PreferencesUtils.setBoolean(paramContext, "nickname_enable",
-				paramBoolean);
+		PreferencesUtils.setBoolean(context, "nickname_enable",
+				value);
 	}
 	
 	//后台返回没有验证的邮箱信息
@@ -431,25 +431,25 @@ public class UserHelper {
 		}
 	}
 	
-	public static void setWemeAccount(Context context, String paramString) {
+	public static void setWemeAccount(Context context, String account) {
 		if (context == null) {
 			return;
 		}
-		PreferencesUtils.setString(context,"WEME_ACCOUNT", paramString);
+		PreferencesUtils.setString(context,"WEME_ACCOUNT", account);
 	}
 
-	public static void setWemeEmail(Context context, String paramString) {
+	public static void setWemeEmail(Context context, String email) {
 		if (context == null) {
 			return;
 		}
-		PreferencesUtils.setString(context, "WEME_EMAIL", paramString);
+		PreferencesUtils.setString(context, "WEME_EMAIL", email);
 	}
 	
-	public static void setWemePhone(Context context, String paramString) {
+	public static void setWemePhone(Context context, String phone) {
 		if (context == null) {
 			return;
 		}
-		PreferencesUtils.setString(context, "WEME_PHONE", paramString);
+		PreferencesUtils.setString(context, "WEME_PHONE", phone);
 	}
 	
 	/**
