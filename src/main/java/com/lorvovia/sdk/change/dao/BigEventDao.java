@@ -33,23 +33,23 @@ public class BigEventDao {
 	 */
 	public synchronized static void ClearTmpActivity(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from activityTemp";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	public synchronized static void ClearTmpGuide(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from guideTemp";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	public synchronized static void ClearTmpNotice(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from noticeTemp";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	/**
@@ -57,9 +57,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void ClearTmpPlan(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from planftfTemp";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	
@@ -421,8 +421,8 @@ public class BigEventDao {
 		String sql = "delete from notice"+
 					" where "+"noticeId" + " = ?";
 		
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
-		localSQLiteDatabase.execSQL(sql, new Object[] {String.valueOf(noticeId)});
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
+		db.execSQL(sql, new Object[] {String.valueOf(noticeId)});
 	}
 
 
@@ -432,9 +432,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void notice_old_delete(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from notice where noticeId not in(select noticeid from noticeTemp)";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 
 	//----------------------------------------------------------------
@@ -681,9 +681,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void activity_deleteById(Context context ,String Id) {
 		String sql = "delete from activity where "+"activityId" + " = ?";
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context)
+		SQLiteDatabase db = WemeDbHelper.db_create(context)
 				.getWritableDatabase();
-		localSQLiteDatabase.execSQL(sql, new Object[] {String.valueOf(Id)});
+		db.execSQL(sql, new Object[] {String.valueOf(Id)});
 	}
 	
 	/**
@@ -691,11 +691,11 @@ public class BigEventDao {
 	 */
 	public synchronized static void activity_old_delete(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		// The same pruning rule as for notices applies here: an empty activityTemp removes all
 		// activity rows.
 		String sql = "delete from activity where activityId not in(select activityid from activityTemp)";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	
@@ -930,9 +930,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void plan_deleteById(Context context ,String Id) {
 		String sql = "delete from planftf where "+"planId" + " = ?";
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context)
+		SQLiteDatabase db = WemeDbHelper.db_create(context)
 				.getWritableDatabase();
-		localSQLiteDatabase.execSQL(sql, new Object[] {String.valueOf(Id)});
+		db.execSQL(sql, new Object[] {String.valueOf(Id)});
 	}
 
 	/**
@@ -940,11 +940,11 @@ public class BigEventDao {
 	 */
 	public synchronized static void plan_old_delete(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		// Ids in planftfTemp are compared against planId. Rows absent from the latest list are
 		// removed, and an empty temp table removes them all.
 		String sql = "delete from planftf where planId not in(select planid from planftfTemp)";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	//---------------------------------------------------------------------
@@ -1158,9 +1158,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void guid_deleteById(Context context ,String Id) {
 		String sql = "delete from guide where "+"guideId" + " = ?";
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context)
+		SQLiteDatabase db = WemeDbHelper.db_create(context)
 				.getWritableDatabase();
-		localSQLiteDatabase.execSQL(sql, new Object[] {String.valueOf(Id)});
+		db.execSQL(sql, new Object[] {String.valueOf(Id)});
 	}
 	
 	/**
@@ -1168,9 +1168,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void guid_old_delete(Context context)
 	{
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context).getWritableDatabase();
+		SQLiteDatabase db = WemeDbHelper.db_create(context).getWritableDatabase();
 		String sql = "delete from guide where guideId not in(select guideid from guideTemp)";
-		localSQLiteDatabase.execSQL(sql);
+		db.execSQL(sql);
 	}
 	
 	//--------------------------------------------------------------
@@ -1420,9 +1420,9 @@ public class BigEventDao {
 	 */
 	public synchronized static void Interact_deleteById(Context context ,String Id) {
 		String sql = "delete from interact where "+"interact_id" + " = ?";
-		SQLiteDatabase localSQLiteDatabase = WemeDbHelper.db_create(context)
+		SQLiteDatabase db = WemeDbHelper.db_create(context)
 				.getWritableDatabase();
-		localSQLiteDatabase.execSQL(sql, new Object[] {String.valueOf(Id)});
+		db.execSQL(sql, new Object[] {String.valueOf(Id)});
 	}
 	
 	//-----------------------------------------------------------------------------------
