@@ -16,56 +16,56 @@ public class WindowHelper {
 
 	/***
 	 * 退出当前activity 
-	 * @param paramActivity
+	 * @param activity
 	 * @param enterAnim
 	 * @param exitAnim
 	 */
-	public static void activityFinshAnimation(Activity paramActivity, int enterAnim, int exitAnim) {
-		paramActivity.finish();
+	public static void activityFinshAnimation(Activity activity, int enterAnim, int exitAnim) {
+		activity.finish();
 	}
 
 	/***
 	 * 进入下一界面
-	 * @param paramActivity
+	 * @param activity
 	 * @param target
 	 */
-	public static void enterNextActivity(Activity paramActivity, Intent target) {
-		paramActivity.startActivity(target);
+	public static void enterNextActivity(Activity activity, Intent target) {
+		activity.startActivity(target);
 	}
 
 	/***
 	 * 进入下一界面,是否finish menu参数表示是否返回键返回上一个界面
-	 * @param paramActivity
+	 * @param activity
 	 * @param target
 	 * @param isFinishMenu
 	 */
-	public static void enterNextActivityBack(Activity paramActivity, Intent target, boolean isFinishMenu) {
+	public static void enterNextActivityBack(Activity activity, Intent target, boolean isFinishMenu) {
 		// The caller is finished after the start call, so Back from the new screen does not return
 		// to it.
-		paramActivity.startActivity(target);
+		activity.startActivity(target);
 		if (isFinishMenu) {
-			paramActivity.finish();
+			activity.finish();
 		}
 	}
 
 	/***
 	 * 进入下一界面
-	 * @param paramActivity
+	 * @param activity
 	 * @param target
 	 * @param requestCode
 	 */
-	public static void enterNextActivityForResult(Activity paramActivity, Intent target, int requestCode) {
-		paramActivity.startActivityForResult(target, requestCode);
+	public static void enterNextActivityForResult(Activity activity, Intent target, int requestCode) {
+		activity.startActivityForResult(target, requestCode);
 	}
 
 	/***
 	 * 进入下一界面 with result
-	 * @param paramActivity
+	 * @param activity
 	 * @param target
 	 * @param requestCode
 	 */
-	public static void enterNextActivityResult(Activity paramActivity, Intent target, int requestCode) {
-		paramActivity.startActivityForResult(target, requestCode);
+	public static void enterNextActivityResult(Activity activity, Intent target, int requestCode) {
+		activity.startActivityForResult(target, requestCode);
 	}
 
 	/***
@@ -106,13 +106,13 @@ public class WindowHelper {
 	 * Shows the description only when status is -1. A missing status reads as 0 and shows nothing.
 	 * A body that is not JSON is only logged.
 	 */
-	public static void showErrorHttpRequest(Context context, String paramString) {
+	public static void showErrorHttpRequest(Context context, String response) {
 
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
-			if (localJSONObject.optInt("status") == -1) {
-				String str = localJSONObject.optString("description");
-				WindowHelper.showTips(context, str);
+			JSONObject json = new JSONObject(response);
+			if (json.optInt("status") == -1) {
+				String description = json.optString("description");
+				WindowHelper.showTips(context, description);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
