@@ -493,25 +493,25 @@ public class Auto_PhoneHelper {
      */
     public static int getStatusHeight(Activity activity) {
         int statusHeight = 0;
-        Rect localRect = new Rect();
+        Rect rect = new Rect();
         activity.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(localRect);
+                .getWindowVisibleDisplayFrame(rect);
         // The top of the visible frame is the status bar height while the bar is laid out. It is 0
         // before layout or in full screen, which triggers the reflective lookup below.
-        statusHeight = localRect.top;
+        statusHeight = rect.top;
         if (0 == statusHeight) {
-            Class<?> localClass;
+            Class<?> dimenClass;
             try {
                 // Reads the framework's internal status_bar_height dimen id by reflection. Any
                 // listed failure leaves the height at 0.
-                localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
-                int i5 = Integer.parseInt(localClass
-                        .getField("status_bar_height").get(localObject)
+                dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                int dimenId = Integer.parseInt(dimenClass
+                        .getField("status_bar_height").get(dimen)
                         .toString());
-                statusHeight = activity.getResources().getDimensionPixelSize(i5);
-                localClass = null;
-                localObject = null;
+                statusHeight = activity.getResources().getDimensionPixelSize(dimenId);
+                dimenClass = null;
+                dimen = null;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -423,12 +423,12 @@ public class PhoneHelper {
 		// read by reflection.
 		if (statusHeight == 0) {
 			try {
-				Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int i5 = Integer.parseInt(localClass
-						.getField("status_bar_height").get(localObject)
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimen = dimenClass.newInstance();
+				int dimenId = Integer.parseInt(dimenClass
+						.getField("status_bar_height").get(dimen)
 						.toString());
-				statusHeight = activity.getResources().getDimensionPixelSize(i5);
+				statusHeight = activity.getResources().getDimensionPixelSize(dimenId);
 				return statusHeight;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
