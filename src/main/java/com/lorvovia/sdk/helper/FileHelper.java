@@ -370,24 +370,24 @@ public class FileHelper {
 		// 每个块数据的大小
 		long blockSize = 0;
 		// 可用块数
-		long wanjia;
+		long availableBlocks;
 
 		try {
 			// 获得外存空间使用情况
 			File pdirFile = Environment.getExternalStorageDirectory();
 			// 获得文件系统状态
-			StatFs localStatFs = new StatFs(pdirFile.getPath());
+			StatFs statFs = new StatFs(pdirFile.getPath());
 			// 判断SDK版本
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				blockSize = localStatFs.getBlockSizeLong();
-				wanjia = localStatFs.getAvailableBlocksLong();
+				blockSize = statFs.getBlockSizeLong();
+				availableBlocks = statFs.getAvailableBlocksLong();
 			} else {
-				blockSize = localStatFs.getBlockSize();
-				wanjia = localStatFs.getAvailableBlocks();
+				blockSize = statFs.getBlockSize();
+				availableBlocks = statFs.getAvailableBlocks();
 			}
 
 			// 可用空间的总长度
-			amount = blockSize * wanjia / 1024 / 1024;
+			amount = blockSize * availableBlocks / 1024 / 1024;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
