@@ -339,9 +339,9 @@ public class RecommendFragment_1 extends BaseFragment {
 		}
 		mList.setAdapter(mAdapter);
 
-		IntentFilter localIntentFilter1 = new IntentFilter("ADDFRDACT_UPDATERECOMMEND");
+		IntentFilter filter = new IntentFilter("ADDFRDACT_UPDATERECOMMEND");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-				this.mUpdateRecommend, localIntentFilter1);
+				this.mUpdateRecommend, filter);
 
 		super.onActivityCreated(saveInstanceState);
 	}

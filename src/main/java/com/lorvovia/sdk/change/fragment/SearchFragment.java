@@ -282,9 +282,9 @@ public class SearchFragment extends BaseFragment {
 		});
 
 		
-		IntentFilter localIntentFilter1 = new IntentFilter("ADDFRDACT_UPDATESEARCHRESULT");
+		IntentFilter filter = new IntentFilter("ADDFRDACT_UPDATESEARCHRESULT");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-				this.mUpdateResult, localIntentFilter1);
+				this.mUpdateResult, filter);
 		
 		super.onActivityCreated(saveInstanceState);
 	}
