@@ -75,11 +75,11 @@ public class Auto_StringUtil {
 
 		while (m.find()) {
 
-			String str1 = str.substring(0, m.start());
+			String before = str.substring(0, m.start());
 
-			String str2 = str.substring(m.end(), str.length());
+			String after = str.substring(m.end(), str.length());
 
-			str = str1 + "___UYT___IUU___" + str2;
+			str = before + "___UYT___IUU___" + after;
 			m = p.matcher(str);
 		}
 
