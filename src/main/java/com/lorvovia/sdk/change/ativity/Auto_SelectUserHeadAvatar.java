@@ -142,7 +142,7 @@ public class Auto_SelectUserHeadAvatar extends ActionbarBaseActivity {
 	}
 	
 	@Override
-	protected void onTitlebarBackIconClick(View paramView) {
+	protected void onTitlebarBackIconClick(View v) {
 		finish();
 	}
 }
