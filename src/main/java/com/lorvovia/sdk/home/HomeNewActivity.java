@@ -211,25 +211,25 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                mTabMenuFragment.setCheckedPosition(arg0);
+            public void onPageSelected(int position) {
+                mTabMenuFragment.setCheckedPosition(position);
                 // Every page must be a BaseMenuFragment or this cast throws. Selecting a page
                 // triggers its first data load.
-                BaseMenuFragment menuFragment = (BaseMenuFragment) mAdapter.getItem(arg0);
+                BaseMenuFragment menuFragment = (BaseMenuFragment) mAdapter.getItem(position);
                 menuFragment.onSelected();
-                mTabMenuFragment.hideTips(arg0);
-                refreshTitleBarButto(tabFragments.get(arg0));
+                mTabMenuFragment.hideTips(position);
+                refreshTitleBarButto(tabFragments.get(position));
                 isShowSessionListAttentionDialog();
 
                 // Only the contact page passes its quick-return scroll listener, so its footer
                 // offset is reset along with the bar.
-                if ((tabFragments.get(arg0)) instanceof ContactFragment) {
+                if ((tabFragments.get(position)) instanceof ContactFragment) {
                     ContactFragment mContactFragment =
-                            (ContactFragment) tabFragments.get(arg0);
+                            (ContactFragment) tabFragments.get(position);
                     visiablityBottomView(mContactFragment.getListener());
                 } else {
-                    if ((tabFragments.get(arg0)) instanceof AutoUserInfoFragment) {
-                        AutoUserInfoFragment mAutoUserInfoFragment = (AutoUserInfoFragment) tabFragments.get(arg0);
+                    if ((tabFragments.get(position)) instanceof AutoUserInfoFragment) {
+                        AutoUserInfoFragment mAutoUserInfoFragment = (AutoUserInfoFragment) tabFragments.get(position);
                         mAutoUserInfoFragment.resetFragment();
                     }
                     visiablityBottomView(null);

@@ -287,19 +287,19 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
 		
 		
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
-				CurIndex = arg0;
+			public void onPageSelected(int position) {
+				CurIndex = position;
 				updatePagerTitle();
 				
 				// The new page's selection is cleared, so nothing carries over from the other page
 				// and the add button starts disabled again.
 				mAddFrdBtn.setEnabled(false);
 				
-				if(arg0 == 0){
-					((RecommendFragment_1)pageFragments.get(arg0)).ClearAllSelected();
+				if(position == 0){
+					((RecommendFragment_1)pageFragments.get(position)).ClearAllSelected();
 				}
-				else if(arg0 == 1){
-					((SearchFragment)pageFragments.get(arg0)).ClearAllSelected();
+				else if(position == 1){
+					((SearchFragment)pageFragments.get(position)).ClearAllSelected();
 				}
 			}
 				
