@@ -662,11 +662,11 @@ public class SessionChatAdapter extends BaseAdapter {
 			holder.imgDisplayFail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					if (onDisplayFailedClickListener != null) {
 						onDisplayFailedClickListener.onDisplayFailedClick(
-								arg0, item);
+								v, item);
 
 					}
 				}

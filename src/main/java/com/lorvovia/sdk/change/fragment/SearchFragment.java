@@ -125,15 +125,15 @@ public class SearchFragment extends BaseFragment {
 		GameClient.getInstance().callBack_fuzzySearchFriend(new IFindFriendDo() {
 
 			@Override
-			public void doFindFriend(List arg0) 
+			public void doFindFriend(List users) 
 			{
 				// A null or empty reply still posts 1010, which closes the dialog and shows the
 				// empty state.
-				if(arg0 != null && arg0.size() > 0)
+				if(users != null && users.size() > 0)
 				{
-					for(int i = 0; i < arg0.size(); i++)
+					for(int i = 0; i < users.size(); i++)
 					{
-						User user = (User) arg0.get(i);
+						User user = (User) users.get(i);
 						BeanFriend beanFriend = User.UserToBeanFriend(user);
 						
 						CacheUserInfoListHelper.getInstance().updateUserInfo(
