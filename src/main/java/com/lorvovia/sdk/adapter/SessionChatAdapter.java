@@ -214,19 +214,19 @@ public class SessionChatAdapter extends BaseAdapter {
 		RedEnvGetBean m_grb = new RedEnvGetBean();
 		try {
 			JSONObject jsonObj = new JSONObject(m_content);
-			m_grb.setResult(jsonObj.getString("result").toString());
+			m_grb.setResult(jsonObj.getString("result"));
 			m_grb.setAvatar(jsonObj.getString("avatarImg") == null ? ""
-					: jsonObj.getString("avatarImg").toString());
+					: jsonObj.getString("avatarImg"));
 			m_grb.settime(jsonObj.getString("time") == null ? "" : jsonObj
-					.getString("time").toString());
+					.getString("time"));
 			m_grb.setNickname(jsonObj.getString("nickname") == null ? ""
-					: jsonObj.getString("nickname").toString());
+					: jsonObj.getString("nickname"));
 			m_grb.setSerindex(jsonObj.getString("userid") == null ? ""
-					: jsonObj.getString("userid").toString());
+					: jsonObj.getString("userid"));
 			m_grb.setRedenvnum(jsonObj.getString("number") == null ? "-1"
-					: jsonObj.getString("number").toString());
+					: jsonObj.getString("number"));
 			m_grb.setUserid(jsonObj.getString("mac") == null ? "" : jsonObj
-					.getString("mac").toString());
+					.getString("mac"));
 
 		} catch (JSONException e) {
 			m_grb = null;
