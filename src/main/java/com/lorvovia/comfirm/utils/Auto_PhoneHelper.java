@@ -171,7 +171,7 @@ public class Auto_PhoneHelper {
                 .getRunningTasks(1);
         // Returns null when getRunningTasks returns null or an empty list.
         if (rti != null && !rti.isEmpty()) {
-            return rti.get(0).topActivity.getClassName().toString();
+            return rti.get(0).topActivity.getClassName();
         } else {
             return null;
         }

@@ -396,14 +396,14 @@ public class FileHelper {
 
 	public static String getSdcardOldRootDir() {
 		String strSdcardPath = Environment.getExternalStorageDirectory()
-				.getAbsolutePath().toString()
+				.getAbsolutePath()
 				+ "/";
 		return strSdcardPath;
 	}
 
 	public static String getSdcardRootDir() {
 		String strSdcardPath = Environment.getExternalStorageDirectory()
-				.getAbsolutePath().toString()
+				.getAbsolutePath()
 				+ "/";
 		LLog.v("getSdcardRootDir", strSdcardPath);
 		return strSdcardPath;

@@ -458,7 +458,7 @@ public class PhoneHelper {
 		// list is null or empty.
 		if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
 			RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
-			return runningTaskInfo.topActivity.getClassName().toString();
+			return runningTaskInfo.topActivity.getClassName();
 		} else {
 			return null;
 		}

@@ -340,7 +340,7 @@ public class CallOtherEditText extends EditText implements TextWatcher {
 			// whitespace) are matched. The result is inserted at the selection end, and returning
 			// true skips the default paste.
 			mSpannableString = SmallEmotionDefine.getExpressionString(getContext(), manager
-					.getText().toString().toString(), "\\[\\S*?\\]");
+					.getText().toString(), "\\[\\S*?\\]");
 
 			getText().insert(getSelectionEnd(), mSpannableString);
 			return true;
