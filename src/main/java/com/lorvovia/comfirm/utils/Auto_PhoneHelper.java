@@ -257,8 +257,6 @@ public class Auto_PhoneHelper {
         InputMethodManager inputmanger = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmanger.hideSoftInputFromWindow(v.getWindowToken(), 0);
-
-        inputmanger = null;
     }
 
     /**
@@ -510,8 +508,6 @@ public class Auto_PhoneHelper {
                         .getField("status_bar_height").get(dimen)
                         .toString());
                 statusHeight = activity.getResources().getDimensionPixelSize(dimenId);
-                dimenClass = null;
-                dimen = null;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

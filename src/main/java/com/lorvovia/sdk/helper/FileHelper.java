@@ -149,7 +149,6 @@ public class FileHelper {
 			}
 
 			BitmapHelper.free(bitmap);
-			bitmap = null;
 		}
 
 		return strBitmapFilePath;

@@ -310,8 +310,6 @@ public class SessionMessageDao {
 		Cursor c = db.rawQuery(sqlRecommendable, new String[] { message_session_id, String.valueOf(ltmp) });
 		int rowC = c.getCount();
 		c.close();
-		c = null;
-		db = null;
 
 		// 当前用户自己发送超过3条消息
 		sqlRecommendable = "select count(1) from session_message where message_session_id=? and message_sender_id<>-1 and message_sender_id=? and message_send_time>=? "
@@ -349,8 +347,6 @@ public class SessionMessageDao {
 		Cursor c = db.rawQuery(sqlRecommendable, new String[] { message_session_id });
 		int rowC = c.getCount();
 		c.close();
-		c = null;
-		db = null;
 
 		canRecommend = System.currentTimeMillis() - recentRecommendTime >= 1000 * 60 * 60 * 24 // 时间间隔过大
 				&& rowC > 1; // 发送超过2条消息的用户多于1人
