@@ -35,10 +35,9 @@ public class DisableHelper {
 	 */
 	private static Bundle getAppMetaData(Context context)
 			throws PackageManager.NameNotFoundException {
-		Bundle metaData = context.getPackageManager()
+		return context.getPackageManager()
 				.getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA).metaData;
-		return metaData;
 	}
 
 	/**

@@ -190,9 +190,7 @@ public class FileHelper {
 	 */
 	public static boolean fileExist(String strLocalPath) {
 		File file = new File(strLocalPath);
-		boolean exist = file.exists();
-
-		return exist;
+		return file.exists();
 	}
 
 	/**
@@ -394,10 +392,9 @@ public class FileHelper {
 	}
 
 	public static String getSdcardOldRootDir() {
-		String strSdcardPath = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/";
-		return strSdcardPath;
 	}
 
 	public static String getSdcardRootDir() {

@@ -162,10 +162,8 @@ public class PhoneHelper {
 	 * 获得屏幕密度dpi
 	 */
 	public static int getDensityDpi(Context context) {
-		DisplayMetrics metric = new DisplayMetrics();
-		metric = context.getResources().getDisplayMetrics();
-		int densityDpi = metric.densityDpi; // 屏幕密度DPI（120 / 160 / 240）
-		return densityDpi;
+		DisplayMetrics metric = context.getResources().getDisplayMetrics();
+		return metric.densityDpi; // 屏幕密度DPI（120 / 160 / 240）
 	}
 
 	/**
@@ -408,10 +406,8 @@ public class PhoneHelper {
 	 * @return
 	 */
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics metric = new DisplayMetrics();
-		metric = context.getResources().getDisplayMetrics();
-		int screenWidth = metric.widthPixels; // 屏幕宽度（像素）
-		return screenWidth;
+		DisplayMetrics metric = context.getResources().getDisplayMetrics();
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	public static int getStatusHeight(Activity activity) {

@@ -90,8 +90,7 @@ public class ServerTimeHelper {
      * @return
      */
     public long getServerTimeInMillis() {
-        long time = System.currentTimeMillis() + span;
-        return time;
+        return System.currentTimeMillis() + span;
     }
 
     /**

@@ -70,8 +70,7 @@ public class UserHelper {
 	}
 
 	public static String getGameIdByOld(Context context) {
-		String gameId = PreferencesUtils.getStringValue(context, "game_id_old","");
-		return gameId;
+		return PreferencesUtils.getStringValue(context, "game_id_old","");
 	}
 
 	public static String getGameName(Context context) {

@@ -22,8 +22,7 @@ public class StringUtil {
 
 	/*** 将空格转化为STR__SPACE__TO__O **/
 	public static String replaceAllSpace_To_O(String content) {
-		String s = content.replaceAll(" ", "STR__SPACE__TO__O");
-		return s;
+		return content.replaceAll(" ", "STR__SPACE__TO__O");
 	}
 
 	/** 将<转化为AN_GLE_BR_ACKET_LEFT ; >转化为AN_GLE_BR_ACKET_RIGHT ; '转化为SIN_GLE_QU_OTES_MARK **/

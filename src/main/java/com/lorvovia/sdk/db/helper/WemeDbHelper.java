@@ -47,10 +47,9 @@ public class WemeDbHelper extends SQLiteOpenHelper  {
                     // instance lives in a static field for the rest of the process. Creating the
                     // helper does not open the file. That happens on the first getReadableDatabase
                     // or getWritableDatabase call, which is also when onCreate or onUpgrade runs.
-                    WemeDbHelper weDb =
+                    m_o_db =
                             new WemeDbHelper(context.getApplicationContext(), "autosdk.db",
                                     null, current_db_version);
-                    m_o_db = weDb;
                 }
 
             }
