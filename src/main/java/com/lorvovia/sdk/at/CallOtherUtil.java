@@ -74,10 +74,9 @@ public class CallOtherUtil {
         // Builds "@" + converted nickname + " ", e.g. "Tom" gives "@Tom ". atMe matches message
         // text against this.
         String nickname = u.getNickname();
-        String sb = CALL_KEY_B +
+        return CALL_KEY_B +
                 CharHelper.convertSymbol(nickname) +
                 CALL_KEY_E;
-        return sb;
     }
 
     /**
@@ -91,12 +90,10 @@ public class CallOtherUtil {
     }
 
     public static final boolean atMe(Context context, SessionMessageBean beans) {
-        boolean atme = false;
         String content = beans.getParsedMessageContent(context);
         content += CALL_KEY_E;
         String source = formatAtMeSource(UserHelper.getUser(context));
-        atme = content.contains(source);
-        return atme;
+        return content.contains(source);
     }
 
     /**
@@ -167,8 +164,7 @@ public class CallOtherUtil {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), cacheBmp);
         bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
         // 替换文本的SPAN
-        ImageSpan span = new ImageSpan(bitmapDrawable, textviewarg0.toString());
-        return span;
+        return new ImageSpan(bitmapDrawable, textviewarg0.toString());
     }
 
 }

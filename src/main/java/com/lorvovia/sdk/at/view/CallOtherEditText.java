@@ -142,8 +142,7 @@ public class CallOtherEditText extends EditText implements TextWatcher {
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), viewBmp);
 		bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(),
 				bitmapDrawable.getIntrinsicHeight());
-		ImageSpan span = new ImageSpan(bitmapDrawable);
-		return span;
+		return new ImageSpan(bitmapDrawable);
 	}
 
 	private void initCall() {

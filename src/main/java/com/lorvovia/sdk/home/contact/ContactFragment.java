@@ -361,11 +361,10 @@ public class ContactFragment extends BaseMenuFragment implements
 					});
 		}
 
-		View rootView = inflater
+		return inflater
 				.inflate(
 						ResourceUtils.getResId(getActivity(), "layout",
 								"weme_slidingmenu_contact_fragment"), null);
-		return rootView;
 	}
 
 	@Override

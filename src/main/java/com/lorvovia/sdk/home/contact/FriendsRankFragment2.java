@@ -587,10 +587,7 @@ public class FriendsRankFragment2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = LayoutInflater.from(getActivity()).inflate(ResourceUtils.getResId(getActivity(), "layout", "friends_rank"), null);
-
-		
-		return view;
+		return LayoutInflater.from(getActivity()).inflate(ResourceUtils.getResId(getActivity(), "layout", "friends_rank"), null);
 	}
 
 
