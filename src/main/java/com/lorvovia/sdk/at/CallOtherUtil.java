@@ -142,9 +142,9 @@ public class CallOtherUtil {
     public static final ImageSpan formatAtSpan(Context context, BeanUserInfoOneItem user, boolean isATCollection) {
 		
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        CharSequence textviewarg0 = formatImageSpanSource(user);
+        CharSequence spanText = formatImageSpanSource(user);
         TextView textview = (TextView) layoutInflater.inflate(ResourceUtils.getResId(context, "layout", "weme_chips_edittext"), null);
-        textview.setText(textviewarg0);
+        textview.setText(spanText);
         textview.setBackgroundColor(context.getResources().getColor(ResourceUtils.getResId(context, "color", "weme_transparent")));
         // 测量并布局TextView，再绘制成位图
         textview.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 100);
@@ -164,7 +164,7 @@ public class CallOtherUtil {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), cacheBmp);
         bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
         // 替换文本的SPAN
-        return new ImageSpan(bitmapDrawable, textviewarg0.toString());
+        return new ImageSpan(bitmapDrawable, spanText.toString());
     }
 
 }
