@@ -122,8 +122,8 @@ public class UserInfoAdapter extends UserAdapter {
             convertView = LayoutInflater.from(context).inflate(ResourceUtils.getResId(mContext, "layout", "weme_user_item"), null);
             viewHolder = new ViewHolder();
 
-            viewHolder.friendAlphaLayout = (View) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_alpha_layout"));
-            viewHolder.friendLine = (View) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_item_line"));
+            viewHolder.friendAlphaLayout = convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_alpha_layout"));
+            viewHolder.friendLine = convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_item_line"));
             viewHolder.friendAlphaTex = (TextView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_alpha_tex"));
             viewHolder.friendItemLayout = (RelativeLayout) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_contact_item_layout"));
             viewHolder.friendStatuImg = (ImageView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "wme_contact_attent_type_img"));
@@ -132,7 +132,7 @@ public class UserInfoAdapter extends UserAdapter {
             viewHolder.extra1 = (TextView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_user_extra1"));
             viewHolder.extra2 = (TextView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_user_extra2"));
             viewHolder.stateTex = (TextView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_online_status_tex"));
-            viewHolder.attentLayout = (View) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_user_attent_layout"));
+            viewHolder.attentLayout = convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_user_attent_layout"));
             viewHolder.attentImg = (ImageView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_attent_img"));
             viewHolder.attentTex = (TextView) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "weme_user_attent_tex"));
             viewHolder.friendSelected = (CheckBox) convertView.findViewById(ResourceUtils.getResId(mContext, "id", "id_item_selected_iv"));
@@ -183,7 +183,7 @@ public class UserInfoAdapter extends UserAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final BeanUserInfoOneItem item = (BeanUserInfoOneItem) getItem(position);
+        final BeanUserInfoOneItem item = getItem(position);
         // The position is kept in the holder so the attention click acts on the item this recycled
         // row now shows.
         viewHolder.position = position;
@@ -192,7 +192,7 @@ public class UserInfoAdapter extends UserAdapter {
          * 修正数据
          */
         //昵称、头像、性别、在线状态、LV、人气等
-        final BeanUserInfoOneItem userInfo = (BeanUserInfoOneItem) CacheUserInfoListHelper.getInstance().getUserInfo(context, item.get_userid());
+        final BeanUserInfoOneItem userInfo = CacheUserInfoListHelper.getInstance().getUserInfo(context, item.get_userid());
         updateUserInfo(viewHolder, userInfo == null ? item : userInfo);
 
         if ((showType & 0x10) > 0 && item instanceof BeanFriend) {
