@@ -63,7 +63,7 @@ public abstract class Auto_ActionbarBaseActivity extends FragmentActivity {
 	 * @param isShow
 	 */
 	protected void hideBackIcon(boolean isShow) {
-		View backIcon = (View) findViewById(Auto_ResourceUtils.getIdsResId(
+		View backIcon = findViewById(Auto_ResourceUtils.getIdsResId(
 				this, "auto_title_bar_back_icon"));
 		// Passing true hides the view (GONE) and false shows it. The other hide* methods below use
 		// the same sense.
@@ -76,7 +76,7 @@ public abstract class Auto_ActionbarBaseActivity extends FragmentActivity {
 	 * @param isGoneShow
 	 */
 	protected void hideBottomLine(boolean isGoneShow) {
-		View viewdivider = (View) findViewById(Auto_ResourceUtils.getIdsResId(
+		View viewdivider = findViewById(Auto_ResourceUtils.getIdsResId(
 				this, "auto_comm_divider"));
 		viewdivider.setVisibility(isGoneShow ? View.GONE : View.VISIBLE);
 	}
@@ -152,7 +152,7 @@ public abstract class Auto_ActionbarBaseActivity extends FragmentActivity {
 	protected void initTitlebar() {
 		// Only direct children of a ViewGroup menu view are routed to onTitlebarMenuClick. A menu
 		// view that is not a ViewGroup gets no listener here.
-		View v = (View) inflateMenuView();
+		View v = inflateMenuView();
 		if (v instanceof ViewGroup) {
 			int childCount = ((ViewGroup) v).getChildCount();
 			for (int i = 0; i < childCount; i++) {
@@ -176,7 +176,7 @@ public abstract class Auto_ActionbarBaseActivity extends FragmentActivity {
 
 		// The back icon is always wired, but the default handler is empty. A subclass must
 		// override onTitlebarBackIconClick for the click to do anything.
-		View backIcon = (View) findViewById(Auto_ResourceUtils.getIdsResId(
+		View backIcon = findViewById(Auto_ResourceUtils.getIdsResId(
 				this, "auto_title_bar_back_icon"));
 		backIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
