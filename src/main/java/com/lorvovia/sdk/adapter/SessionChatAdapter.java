@@ -412,7 +412,7 @@ public class SessionChatAdapter extends BaseAdapter {
 		View view = null;
 		View childView = null;
 		for (int i = 0; i < listView.getChildCount(); i++) {
-			childView = (View) listView.getChildAt(i);
+			childView = listView.getChildAt(i);
 			view = ((ViewGroup) childView).findViewById(ResourceUtils.getResId(
 					context, "id", "weme_id_session_audio_content"));
 			if (view != null && view.getTag() == tag) {

@@ -70,7 +70,7 @@ public class RecommendFragment extends BaseFragment
 		mHeight = mList.getHeight() - getResources().getDimensionPixelSize(ResourceUtils.getResId(getActivity(), "dimen", "wemeDefaultRadius"));
 		// Example: height 1000, radius 20, item 150 gives mHeight 980 and num 6; remainder 80 is
 		// below 90, so num becomes 5.
-		int num = (int) (mHeight / itemHeight);
+		int num = mHeight / itemHeight;
 		// a partly visible last row is not counted
 		if (mHeight % itemHeight < itemHeight * 0.6f)
 		{

@@ -213,7 +213,7 @@ public class CallOtherTextView extends TextView {
 			} else if (span.type == TYPE_EMOTION) {
 				int size = SmallEmotionDefine.getEmotionSize(getContext(), getTextSize());
 
-				String emotionId = (String) SmallEmotionDefine.mSmileyTextToId.get(span.text);
+				String emotionId = SmallEmotionDefine.mSmileyTextToId.get(span.text);
 				// Bracket text that is not a known emoticon stays plain text.
 				if (emotionId != null) {
 					try {

@@ -132,7 +132,7 @@ public class AutoAddFriendActivity extends ActionbarBaseActivity {
 		input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		
 		//提交
-		searchBtn = (View)findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_comm_sure_search_btn"));	
+		searchBtn = findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_comm_sure_search_btn"));	
 		searchTipsTex = (TextView)findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_search_tips_tex"));
 		mViewPager = (ViewPager) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_auto_view_pager"));
 		mRecommendTitle = (TextView) findViewById(ResourceUtils.getResId(getApplicationContext(), "id", "id_addfriend_recommend_title"));
