@@ -203,7 +203,7 @@ public class UserInfoAdapter extends UserAdapter {
             // Relation flags: 3 is mutual, 0 or 1 is not yet following, 2 is following. An
             // attentTextColor or attentBgRes of 0 means setAttentStyle was not called, and the
             // theme value is used.
-            if (friend.getRelationFlag() == 3) {
+            if (friend.getRelationFlag() == BeanFriend.RELATION_FRIEND) {
                 if (attentTextColor == 0) {
                     tColor = context.getResources().getColor(Utils.getAttributeResourceId(context, ResourceUtils.getResId(mContext, "attr", "wemeColorSubText")));
                 } else {
@@ -216,7 +216,7 @@ public class UserInfoAdapter extends UserAdapter {
                 viewHolder.attentTex.setTextSize(0, context.getResources().getDimensionPixelSize(ResourceUtils.getResId(mContext, "dimen", "wemeFontSizeFourth")));
                 viewHolder.attentTex.setText("互相关注");
                 viewHolder.attentImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_focus_on_each_other"));
-            } else if (friend.getRelationFlag() == 1 || friend.getRelationFlag() == 0) {
+            } else if (friend.getRelationFlag() == BeanFriend.RELATION_FANS || friend.getRelationFlag() == BeanFriend.RELATION_NO) {
                 if (attentTextColor == 0) {
                     tColor = context.getResources().getColor(ResourceUtils.getResId(mContext, "color", "weme_new_friend_accept_font_color"));
                 } else {
@@ -226,7 +226,7 @@ public class UserInfoAdapter extends UserAdapter {
                 viewHolder.attentLayout.setBackgroundResource(Utils.getAttributeResourceId(context, ResourceUtils.getResId(mContext, "attr", "wemeColorSpecialText")));
                 viewHolder.attentTex.setText("关注");
                 viewHolder.attentImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_follwers"));
-            } else if (friend.getRelationFlag() == 2) {
+            } else if (friend.getRelationFlag() == BeanFriend.RELATION_FOLLOW) {
                 if (attentTextColor == 0) {
                     tColor = context.getResources().getColor(Utils.getAttributeResourceId(context, ResourceUtils.getResId(mContext, "attr", "wemeColorSubText")));
                 } else {
@@ -248,7 +248,7 @@ public class UserInfoAdapter extends UserAdapter {
 
             // Only relation 0 gets a usable checkbox. INVISIBLE keeps its space, so the rows stay
             // aligned.
-            if (friend.getRelationFlag() == 0) {
+            if (friend.getRelationFlag() == BeanFriend.RELATION_NO) {
                 viewHolder.friendSelected.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.friendSelected.setVisibility(View.INVISIBLE);
@@ -336,9 +336,9 @@ public class UserInfoAdapter extends UserAdapter {
                 viewHolder.friendLine.setVisibility(View.GONE);
             }
 
-            if (friend.getRelationFlag() == 3) {
+            if (friend.getRelationFlag() == BeanFriend.RELATION_FRIEND) {
                 viewHolder.friendStatuImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_focus_on_each_other"));
-            } else if (friend.getRelationFlag() == 2) {
+            } else if (friend.getRelationFlag() == BeanFriend.RELATION_FOLLOW) {
                 viewHolder.friendStatuImg.setImageResource(ResourceUtils.getResId(mContext, "drawable", "weme_friend_attent_status"));
             } else {
                 viewHolder.friendStatuImg.setImageDrawable(null);
@@ -547,7 +547,7 @@ public class UserInfoAdapter extends UserAdapter {
                 BeanFriend friend = (BeanFriend) UserInfoAdapter.this.getItem(position);
                 // A request is sent only when the relation is neither 2 nor 3. Both accounts are
                 // parsed with Integer.valueOf, which throws on non-numeric text.
-                if (friend.getRelationFlag() != 2 && friend.getRelationFlag() != 3) {
+                if (friend.getRelationFlag() != BeanFriend.RELATION_FOLLOW && friend.getRelationFlag() != BeanFriend.RELATION_FRIEND) {
                     HttpClientEx.addFriends(UserInfoAdapter.this.context, Integer.valueOf(UserHelper.getWemeAccount(UserInfoAdapter.this.context)), Integer.valueOf(friend.getWemeAccount()), new AttentHttpCallback(UserInfoAdapter.this.context, true, false, friend));
                 }
             }
