@@ -283,7 +283,7 @@ public class RecommendFragment extends BaseFragment
 						// as read.
 						BeanFriend newUser = new BeanFriend();
 						newUser.update(user);
-						newUser.setRelationFlag(0);
+						newUser.setRelationFlag(BeanFriend.RELATION_NO);
 						userInfos.add(newUser);
 					}
 				}

@@ -280,7 +280,7 @@ public class RecommendFragment_1 extends BaseFragment {
 						BeanFriend tempBean = new BeanFriend();
 						tempBean.update(temp);
 						// Entries loaded from the cache start with relation flag 0.
-						tempBean.setRelationFlag(0);
+						tempBean.setRelationFlag(BeanFriend.RELATION_NO);
 						userInfos.add(tempBean);
 					}
 				}

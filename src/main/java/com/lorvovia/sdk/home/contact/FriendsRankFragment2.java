@@ -242,7 +242,7 @@ public class FriendsRankFragment2 extends Fragment {
 
 				// A nonzero relation flag marks an existing relation. The add-friend button then
 				// shows haoyou2 and is disabled.
-				if(((BeanFriend)list2.get(position-1)).getRelationFlag() != 0){
+				if(((BeanFriend)list2.get(position-1)).getRelationFlag() != BeanFriend.RELATION_NO){
 					ibtn_addhaoyou.setBackgroundResource(ResourceUtils.getResId(fragment.getActivity(), "drawable", "haoyou2"));
 					ibtn_addhaoyou.setEnabled(false);
 
@@ -347,7 +347,7 @@ public class FriendsRankFragment2 extends Fragment {
 					igv_sex.setVisibility(View.INVISIBLE);
 				}
 
-				if(((BeanFriend)list2.get(position-2)).getRelationFlag() != 0){
+				if(((BeanFriend)list2.get(position-2)).getRelationFlag() != BeanFriend.RELATION_NO){
 					ibtn_addhaoyou.setBackgroundResource(ResourceUtils.getResId(fragment.getActivity(), "drawable", "haoyou2"));
 					ibtn_addhaoyou.setEnabled(false);
 				}
@@ -472,7 +472,7 @@ public class FriendsRankFragment2 extends Fragment {
 											// otherwise. For example, pop 7 on a related user
 											// becomes 9. The list is then re-sorted so the row can
 											// move.
-											if (relationFlag != 0) {
+											if (relationFlag != BeanFriend.RELATION_NO) {
 												((BeanFriend) list2.get(p - 2)).set_weme_no(String.valueOf(pop + 2));
 											} else {
 												((BeanFriend) list2.get(p - 2)).set_weme_no(String.valueOf(pop + 1));
@@ -496,7 +496,7 @@ public class FriendsRankFragment2 extends Fragment {
 											userName = ((BeanFriend) list2.get(p - 1)).getWemeAccount();
 											relationFlag = ((BeanFriend) list2.get(p - 1)).getRelationFlag();
 											mac2 = ((BeanFriend) list2.get(p - 1)).get_userid();
-											if (relationFlag != 0) {
+											if (relationFlag != BeanFriend.RELATION_NO) {
 												((BeanFriend) list2.get(p - 1)).set_weme_no(String.valueOf(pop + 2));
 											} else {
 												((BeanFriend) list2.get(p - 1)).set_weme_no(String.valueOf(pop + 1));
