@@ -391,10 +391,10 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         // group tab off (flag 0x1D), the friend page sits at position 1, not at PAGE_INDEX_FRIEND
         // 2.
         tabFragments = new ArrayList<Fragment>();
-        if ((disableFlag & 0x01) > 0) tabFragments.add(mLobbyFragment);
-        if ((disableFlag & 0x02) > 0) tabFragments.add(mGroupFragment);
-        if ((disableFlag & 0x04) > 0) tabFragments.add(friendFragment);
-        if ((disableFlag & 0x08) > 0) tabFragments.add(mUserInfoFragment);
+        if ((disableFlag & TabMenuFragment.TAB_CHAT) > 0) tabFragments.add(mLobbyFragment);
+        if ((disableFlag & TabMenuFragment.TAB_FORUM) > 0) tabFragments.add(mGroupFragment);
+        if ((disableFlag & TabMenuFragment.TAB_FRIENDS) > 0) tabFragments.add(friendFragment);
+        if ((disableFlag & TabMenuFragment.TAB_ME) > 0) tabFragments.add(mUserInfoFragment);
     }
 
     /**
@@ -404,17 +404,17 @@ public class HomeNewActivity extends ActionbarBaseActivity implements TabMenuFra
         int disableTabsFlag = 0;
 
         if (!UserHelper.isLobbyFragmentDisable(this)) {
-            disableTabsFlag |= 0x01;
+            disableTabsFlag |= TabMenuFragment.TAB_CHAT;
         }
         if (!UserHelper.isEventFragmentDisable(this)) {
-            disableTabsFlag |= 0x02;
+            disableTabsFlag |= TabMenuFragment.TAB_FORUM;
         }
         if (!UserHelper.isFriendFragmentDisable(this)) {
-            disableTabsFlag |= 0x04;
+            disableTabsFlag |= TabMenuFragment.TAB_FRIENDS;
         }
 
         if (!UserHelper.isMeFragmentDisable(this)) {
-            disableTabsFlag |= 0x08;
+            disableTabsFlag |= TabMenuFragment.TAB_ME;
         }
         // 0x10 is always set, so the result is never zero.
         disableTabsFlag |= 0x10;
