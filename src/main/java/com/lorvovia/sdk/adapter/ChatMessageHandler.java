@@ -29,7 +29,7 @@ class ChatMessageHandler extends Handler{
 						index += 1;
 						SessionMessageBean cInfo = (SessionMessageBean) adapter.messages.get(index);
 						if(cInfo.getIs_read() == 0
-										&& cInfo.getMessage_type() == 3)
+										&& cInfo.getMessage_type() == SessionMessageBean.TYPE_AUDIO)
 						{
 							adapter.mListView.findViewWithTag(cInfo.getMessage_pictures_url());
 						}

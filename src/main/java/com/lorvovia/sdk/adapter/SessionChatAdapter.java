@@ -719,7 +719,7 @@ public class SessionChatAdapter extends BaseAdapter {
 						// Only text messages, type 0, are copied.
 						SessionMessageBean msg = (SessionMessageBean) messages
 								.get(position);
-						if (msg != null && msg.getMessage_type() == 0) {
+						if (msg != null && msg.getMessage_type() == SessionMessageBean.TYPE_TEXT) {
 							String cContent = CharHelper
 									.stringSpace(msg.getMessage_content());
 							// 复制到剪切板
@@ -743,7 +743,7 @@ public class SessionChatAdapter extends BaseAdapter {
 						.get(position);
 				LLog.e(TAG, msg.getMessage_type()+"");
 				// A tap on a type 5 message posts a claim request and shows the result dialog.
-				if(msg.getMessage_type() == 5) //领取红包
+				if(msg.getMessage_type() == SessionMessageBean.TYPE_REDENVELOPE) //领取红包
 				{
 					// One spinner dialog is created lazily and shared by all rows; both callbacks
 					// dismiss it.
@@ -838,7 +838,7 @@ public class SessionChatAdapter extends BaseAdapter {
 				.setVisibility(this.sender.getUserIsManage().equals("0") ? View.GONE
 						: View.VISIBLE);
 		switch (messageType) {
-		case 0:// 文本
+		case SessionMessageBean.TYPE_TEXT:// 文本
 
 			// 容器切换
 			String showText = item.getMessage_content();
@@ -887,7 +887,7 @@ public class SessionChatAdapter extends BaseAdapter {
 				holder.tv_msg_content.setText(mSpannableString);
 			}
 			break;
-		case 5:// 红包
+		case SessionMessageBean.TYPE_REDENVELOPE:// 红包
 			holder.msg_view.setVisibility(View.VISIBLE);
 			holder.uploadProgress.setVisibility(View.GONE);
 			holder.imgLayout.setVisibility(View.GONE);
@@ -900,7 +900,7 @@ public class SessionChatAdapter extends BaseAdapter {
 			_tmp_reb.parseRedEnvelope(item.getMessage_content());
 			holder.redEnv_theme.setText(_tmp_reb.getmDesCripetion());
 			break;
-		case 1:// 图片
+		case SessionMessageBean.TYPE_PICTURE:// 图片
 			holder.msg_view.setVisibility(View.VISIBLE);
 			holder.redEnv_layout.setVisibility(View.GONE);
 			// An empty URL hides both image views and shows the text view instead.
