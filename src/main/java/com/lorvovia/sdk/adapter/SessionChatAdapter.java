@@ -564,12 +564,12 @@ public class SessionChatAdapter extends BaseAdapter {
 
 			// Status 1 shows the sending spinner, 2 the failed icon, and any other value neither.
 			// Only the own-message layout has these two views.
-			if (item.getMessage_status() == 1) {
+			if (item.getMessage_status() == SessionMessageBean.SENDING) {
 
 				holder.progressBar.setVisibility(View.VISIBLE);
 				holder.imgDisplayFail.setVisibility(View.GONE);
 
-			} else if (item.getMessage_status() == 2) {
+			} else if (item.getMessage_status() == SessionMessageBean.FAILED) {
 				holder.progressBar.setVisibility(View.GONE);
 				holder.imgDisplayFail.setVisibility(View.VISIBLE);
 			} else {
