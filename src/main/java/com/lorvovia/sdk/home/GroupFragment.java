@@ -585,7 +585,7 @@ public class GroupFragment extends BaseMenuFragment {
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
                 // The "type" extra tells InteractWebActivity which list the id comes from: 1 for
                 // interact, 2 for notice, 0 for plan.
-                intent.putExtra("type", 1);
+                intent.putExtra("type", InteractWebActivity.ENTER_PUBLIC_WEBACT);
                 intent.putExtra("id", id);
 
                 // The in-memory flag and the database are updated before refresh, because refresh
@@ -618,7 +618,7 @@ public class GroupFragment extends BaseMenuFragment {
                     refresh();
                 }
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", InteractWebActivity.ENTER_NOTICE_WEBACT);
                 intent.putExtra("id", id);
                 WindowHelper.enterNextActivity(getActivity(), intent);
             }
@@ -631,7 +631,7 @@ public class GroupFragment extends BaseMenuFragment {
                 InteractBean item = (InteractBean) list_plan.get(position);
                 String id = item.getUuid().trim();
                 Intent intent = new Intent(getActivity(), InteractWebActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", InteractWebActivity.ENTER_TOUSU_WEBACT);
                 intent.putExtra("id", id);
 
                 if ("0".equals(item.getIsRead())) {
