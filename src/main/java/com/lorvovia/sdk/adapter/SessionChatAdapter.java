@@ -1015,7 +1015,7 @@ public class SessionChatAdapter extends BaseAdapter {
 		resId = ResourceUtils.getResId(context, "drawable",
 				"weme_comm_default_head_big");
 
-		options = ImageLoaderHelper.getInstance().getOptions(6);
+		options = ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT);
 
 		int resourceId = Utils.getAttributeResourceId(
 				context,

@@ -369,7 +369,7 @@ public class UserInfoAdapter extends UserAdapter {
         if (headImgUrl != null && !headImgUrl.equals(viewHolder2.headImg.getTag())) {
             viewHolder2.headImg.setTag(headImgUrl);
             headImgUrl = CharHelper.AvatarUrl(context, headImgUrl);
-            ImageLoader.getInstance().displayImage(headImgUrl, viewHolder2.headImg, ImageLoaderHelper.getInstance().getOptions(6));
+            ImageLoader.getInstance().displayImage(headImgUrl, viewHolder2.headImg, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
         }
 
         String nickname = userInfo.get_nickname();

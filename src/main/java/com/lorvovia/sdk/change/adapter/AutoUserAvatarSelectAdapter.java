@@ -43,7 +43,7 @@ public class AutoUserAvatarSelectAdapter extends CommonAdapter<headAvatarBean> {
 		mImageView.setImageResource(ResourceUtils.getResId(mContext, "drawable",
 				"weme_comm_default_head_big"));
 		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, item.getmPicName()),
-				mImageView, ImageLoaderHelper.getInstance().getOptions(5));
+				mImageView, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_SUBSCRIPT));
 
 		if (item.getmIsSelect()) {
 			mSelect.setImageResource(ResourceUtils.getResId(mContext, "drawable",

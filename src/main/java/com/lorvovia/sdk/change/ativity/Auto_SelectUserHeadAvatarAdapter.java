@@ -48,7 +48,7 @@ public class Auto_SelectUserHeadAvatarAdapter extends
 		helper.setImageResource(ResourceUtils.getResId(mContext, "id", "id_item_select"),
 				ResourceUtils.getResId(mContext, "drawable", "picture_unselected"));
 
-		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, item.getmPicName()), (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image")),ImageLoaderHelper.getInstance().getOptions(5));
+		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, item.getmPicName()), (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image")),ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_SUBSCRIPT));
 		
 		final ImageView mImageView = (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_image"));
 		final ImageView mSelect = (ImageView) helper.getView(ResourceUtils.getResId(mContext, "id", "id_item_select"));
