@@ -570,7 +570,7 @@ public class AutoUserInfoFragment extends BaseMenuFragment {
 		ImageLoader
 				.getInstance()
 				.displayImage(mHeadUrl, v_userHeadImg,
-						ImageLoaderHelper.getInstance().getOptions(6));
+						ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 		// set nickname
 		v_userNickName.setText(d_UserInfo.get_nickname());
 		// set sex

@@ -51,7 +51,7 @@ public class autoAddFriendDialog extends Dialog {
 		ImageLoader.getInstance().displayImage(
 				CharHelper.AvatarUrl(mContext, mUser.get_pic_for_user_avatar()),
 				(ImageView) findViewById(ResourceUtils.getResId(mContext, "id",
-						"id_friendcard_head_img")), ImageLoaderHelper.getInstance().getOptions(6));
+						"id_friendcard_head_img")), ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 		((TextView) findViewById(ResourceUtils.getResId(mContext, "id",
 				"id_friendcard_nickname_tex"))).setText(mUser.get_nickname());
 

@@ -41,7 +41,7 @@ public class redEnvelopeDetailsDialog extends Dialog {
 
 		ImageLoader.getInstance().displayImage(CharHelper.AvatarUrl(mContext, getBean.getAvatar()),
 				(ImageView) findViewById(ResourceUtils.getResId(mContext, "id",
-						"id_redenvdetails_avatar")), ImageLoaderHelper.getInstance().getOptions(6));
+						"id_redenvdetails_avatar")), ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 		((TextView) findViewById(ResourceUtils.getResId(mContext, "id",
 				"id_redenvdetails_nickname"))).setText(getBean.getNickname());
 

@@ -145,7 +145,7 @@ public class ContactFragment extends BaseMenuFragment implements
 		}
 		ImageLoader.getInstance().displayImage(
 				CharHelper.headUrl(getActivity(), friendUserId), headNewImg,
-				ImageLoaderHelper.getInstance().getOptions(3));
+				ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_USER_NEW));
 	}
 
 	/**

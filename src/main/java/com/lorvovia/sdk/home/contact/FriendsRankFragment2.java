@@ -287,7 +287,7 @@ public class FriendsRankFragment2 extends Fragment {
                 String url = CharHelper.AvatarUrl(getActivity(), ((BeanFriend) list2.get(position - 1)).get_pic_for_user_avatar());
 
 
-				ImageLoader.getInstance().displayImage(url, igv, ImageLoaderHelper.getInstance().getOptions(6));
+				ImageLoader.getInstance().displayImage(url, igv, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 
 				click(position, ibtn);
 
@@ -368,7 +368,7 @@ public class FriendsRankFragment2 extends Fragment {
 				}
 
                 String url = CharHelper.AvatarUrl(getActivity(), ((BeanFriend) list2.get(position - 2)).get_pic_for_user_avatar());
-				ImageLoader.getInstance().displayImage(url, igv, ImageLoaderHelper.getInstance().getOptions(6));
+				ImageLoader.getInstance().displayImage(url, igv, ImageLoaderHelper.getInstance().getOptions(ImageLoaderHelper.TYPE_ROUNDRECT));
 
 
 				click(position, ibtn);
