@@ -142,13 +142,13 @@ public class UserInfoAdapter extends UserAdapter {
             // attention button, 0x80 alphabetic index layout, 0x100 selection checkbox. These
             // visibilities are set once at inflation, because showType does not change for this
             // adapter.
-            if ((showType & 0x10) <= 0) {
+            if ((showType & SHOW_ATTENT_BUTTON) <= 0) {
                 viewHolder.attentLayout.setVisibility(View.GONE);
             }
-            if ((showType & 4) <= 0) {
+            if ((showType & SHOW_ONLINE) <= 0) {
                 viewHolder.stateTex.setVisibility(View.GONE);
             }
-            if ((showType & 8) <= 0) {
+            if ((showType & SHOW_EXTRA) <= 0) {
                 viewHolder.extra1.setVisibility(View.GONE);
                 viewHolder.extra2.setVisibility(View.GONE);
             }
@@ -159,7 +159,7 @@ public class UserInfoAdapter extends UserAdapter {
             // The extra right padding is the width of the side index bar, so text does not run
             // under it. It is added only here, at inflation, because a recycled view keeps its
             // padding; adding it on every bind would widen it with each reuse.
-            if ((showType & 0x80) > 0) {
+            if ((showType & SHOW_TYPE_FRIEND) > 0) {
                 viewHolder.friendItemLayout.setPadding(viewHolder.friendItemLayout.getPaddingLeft(),
                         viewHolder.friendItemLayout.getPaddingTop(),
                         /**
@@ -195,7 +195,7 @@ public class UserInfoAdapter extends UserAdapter {
         final BeanUserInfoOneItem userInfo = CacheUserInfoListHelper.getInstance().getUserInfo(context, item.get_userid());
         updateUserInfo(viewHolder, userInfo == null ? item : userInfo);
 
-        if ((showType & 0x10) > 0 && item instanceof BeanFriend) {
+        if ((showType & SHOW_ATTENT_BUTTON) > 0 && item instanceof BeanFriend) {
             viewHolder.attentLayout.setVisibility(View.VISIBLE);
             int tColor = 0;
             BeanFriend friend = (BeanFriend) item;
@@ -307,7 +307,7 @@ public class UserInfoAdapter extends UserAdapter {
             });
         }
 
-        if ((showType & 0x80) > 0 && item instanceof BeanFriend) {
+        if ((showType & SHOW_TYPE_FRIEND) > 0 && item instanceof BeanFriend) {
             BeanFriend friend = (BeanFriend) item;
 
             String alphaic = friend.getAlpha();
@@ -382,7 +382,7 @@ public class UserInfoAdapter extends UserAdapter {
         /**
          * nickname right
          */
-        if ((showType & 2) > 0) {
+        if ((showType & SHOW_GENDER) > 0) {
             String gender = userInfo.get_gender();
             Drawable gendeawabler = null;
             // Only "0" and "1" pick an icon. Any other value clears the right drawable.
@@ -401,7 +401,7 @@ public class UserInfoAdapter extends UserAdapter {
         /**
          * 在线状态
          */
-        if ((showType & 4) > 0) {
+        if ((showType & SHOW_ONLINE) > 0) {
             String onlineTxt = "";
             String onlineTag = userInfo.getOnlineStatus();
             if (!TextUtils.isEmpty(onlineTag)) {
@@ -434,7 +434,7 @@ public class UserInfoAdapter extends UserAdapter {
         /**
          * 等级和人气
          */
-        if ((showType & 8) > 0) {
+        if ((showType & SHOW_EXTRA) > 0) {
             String weme_no = userInfo.get_weme_no();
             String lvStr = userInfo.getGame_level();
             // extra1 is changed only when a level or a popularity value is present. When both are
