@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 8 (the social SDK's friend calls, answered on the main thread) and 21 (the activity cache)
- * of issue 4, with GameClient set up on the app's context as the social SDK sets it up.
+ * The social SDK's friend calls, answered on the main thread, and the activity cache, with
+ * GameClient set up on the app's context as the social SDK sets it up.
  */
 public class AndroidJobsTest extends StandInTest {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** Job 13 of issue 4: chat over HTTP, and the TCP chat client against the chat stand-in. */
+/** Chat over HTTP, and the TCP chat client against the chat stand-in. */
 public class ChatJobsTest extends StandInTest {
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
 
 import org.junit.Test;
 
-/** Jobs 12, 14, 15 and 18 of issue 4: ads, activities, codes, tasks, fish gifts and match-3. */
+/** Ads, activities, codes, tasks, fish gifts and match-3. */
 public class ContentJobsTest extends StandInTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 19 of issue 4: a head image goes up to the game stand-in and files come down from it. */
+/** A head image goes up to the game stand-in and files come down from it. */
 public class FileJobsTest extends StandInTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -21,7 +21,7 @@ import java.util.concurrent.BlockingQueue;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9 of issue 4: friends, and the notices the server pushes. */
+/** Friends, and the notices the server pushes. */
 public class FriendJobsTest extends StandInTest {
 
 	private static List<Integer> ids(List users) {

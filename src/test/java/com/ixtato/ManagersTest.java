@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 20 of issue 4: each command-line program runs with java against the stand-ins, pointed at
+ * Each command-line program runs with java against the stand-ins, pointed at
  * them by the settings, and prints what its callbacks got.
  */
 public class ManagersTest extends StandInTest {

@@ -15,7 +15,7 @@ import java.util.concurrent.BlockingQueue;
 
 import org.junit.Test;
 
-/** Jobs 11, 16 and 17 of issue 4: points and rankings kept by the game stand-in. */
+/** Points and rankings kept by the game stand-in. */
 public class RankingJobsTest extends StandInTest {
 
 	@Test

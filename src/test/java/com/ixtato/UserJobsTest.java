@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** Jobs 1-7 and 10 of issue 4: the user's own requests through GameClient to the game stand-in. */
+/** The user's own requests through GameClient to the game stand-in. */
 public class UserJobsTest extends StandInTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the real-name confirmation the game starts for a result. */
+/** The real-name confirmation the game starts for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The social SDK's jobs 1-6 and 13 of issue 7, each started as the game starts the SDK. */
+/** The social SDK's jobs, each started as the game starts the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSdkJobsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: my profile page (a host turns it on) shows the user and saves the edits through GameClient. */
+/** My profile page (a host turns it on) shows the user and saves the edits through GameClient. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: the friends page's add-friends screen: recommendations and search, adding the picked ones. */
+/** The friends page's add-friends screen: recommendations and search, adding the picked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the avatar picker returns the chosen avatar to the game that started it. */
+/** The avatar picker returns the chosen avatar to the game that started it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAvatarTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the friend rankings, which nothing in the SDK hosts, shown in the game's activity as a
+ * The friend rankings, which nothing in the SDK hosts, shown in the game's activity as a
  * host app would show them, once it has opened the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

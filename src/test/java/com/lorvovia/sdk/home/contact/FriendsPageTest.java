@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the friends page (a host turns it on) lists followed friends A-Z; the card follows. */
+/** The friends page (a host turns it on) lists followed friends A-Z; the card follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsPageTest {
 
