@@ -110,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// The fixed id makes each push notification replace the previous one.
 					notifManager.notify(37820, notif);
 	            } else { // App foreground, do not show push notification.
-	            	((cocojava) ((cocojava)cocojava.mContext)).broadcastPushNotification(userDict);
+	            	((cocojava)cocojava.mContext).broadcastPushNotification(userDict);
 				}
             } catch (JSONException j) {
             	j.printStackTrace();
