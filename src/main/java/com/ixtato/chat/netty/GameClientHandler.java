@@ -43,7 +43,7 @@ public class GameClientHandler extends SimpleChannelHandler {
 		System.out.println("客户端:收到信息");
 		ServerMsg msg = (ServerMsg) e.getMessage();
 		if (msg instanceof ServerMsg) {
-			MsgProcess.getInstance().processMsg(msg.getMsgID(), (ServerMsg) msg);
+			MsgProcess.getInstance().processMsg(msg.getMsgID(), msg);
 		}
 	}
 }
