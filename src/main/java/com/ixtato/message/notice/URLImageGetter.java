@@ -121,7 +121,7 @@ public class URLImageGetter implements Html.ImageGetter {
 	        }else {
 	            if (urlString!=null && getBitmapFromMemCache(urlString)!=null) {
 	                Log.e("\u4ece\u7f13\u5b58\u4e2d\u53d6\u7167\u7247", "\u4ece\u7f13\u5b58\u4e2d\u53d6\u7167\u7247");
-	                Bitmap myBitmap=(Bitmap) mch.getBitmapFromMemCache(urlString);
+	                Bitmap myBitmap=mch.getBitmapFromMemCache(urlString);
 	                drawable=new BitmapDrawable(myBitmap);
 	                drawable.setBounds(mRect);
 	            }
