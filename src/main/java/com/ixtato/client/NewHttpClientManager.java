@@ -241,9 +241,7 @@ public class NewHttpClientManager
 				setPostParams(request, map);
 		}
 		
-		HttpEntity entity = httpClient.execute(request).getEntity();
-		
-		return entity;
+		return httpClient.execute(request).getEntity();
 	}
 	
 
@@ -521,7 +519,6 @@ public class NewHttpClientManager
 	
 	public InputStream  getNetWorkStream(String url){
 		URL showMapUrl = null;
-		InputStream is = null;
 		try {
 			showMapUrl = new URL(url);
 			HttpURLConnection con = (HttpURLConnection)showMapUrl.openConnection();
@@ -531,8 +528,7 @@ public class NewHttpClientManager
 			con.getContentLength();
 			con.getResponseCode();
 			con.connect();
-			is = con.getInputStream();
-			return is;
+			return con.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
