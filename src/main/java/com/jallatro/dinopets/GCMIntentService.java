@@ -29,8 +29,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     final protected String[] getSenderIds(Context context) {
-        String[] senderids = { "<senderId_here>" };
-        return senderids;
+        return new String[] { "<senderId_here>" };
     }
     
     @Override
