@@ -201,7 +201,7 @@ public class NewHttpClientManager
 			ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
 					new ConnPerRouteBean(maxConnections));
 			ConnManagerParams.setMaxTotalConnections(httpParams,
-					10);
+					DEFAULT_MAX_CONNECTIONS);
 
 			HttpConnectionParams.setSoTimeout(httpParams, responseTimeout);
 			HttpConnectionParams.setConnectionTimeout(httpParams,
