@@ -1,5 +1,6 @@
 package com.ixtato.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixtato.GameClient;
@@ -20,7 +21,7 @@ public abstract class AbstractShare
 		if (GameClient.getInstance().getContext() != null)
 		{
 			db = GameClient.getInstance().getContext()
-					.getSharedPreferences(name, 0);
+					.getSharedPreferences(name, Context.MODE_PRIVATE);
 			editor = db.edit();
 			isWork = true;
 		}
