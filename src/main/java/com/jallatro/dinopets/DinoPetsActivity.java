@@ -160,7 +160,7 @@ public class DinoPetsActivity extends InAppActivity {
 		
 		// SCREEN_ORIENTATION_SENSOR_LANDSCAPE exists only from API level 9, so older devices keep
 		// the default orientation.
-		if ( Build.VERSION.SDK_INT >= 9)
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
