@@ -155,7 +155,7 @@ public class RewardVideo2Activity extends Activity {
         // handleMessage is called directly, so the result is processed synchronously on this
         // thread before finish(). msg.obj carries the code: 0 for a reward, 1 otherwise.
         Message msg = new Message();
-        msg.what = 10000;
+        msg.what = ChannelAdSDK.REWARD_AD;
         msg.obj = rc;
         new ChannelAdSDK.MyAppHandler().handleMessage(msg);
         finish();
