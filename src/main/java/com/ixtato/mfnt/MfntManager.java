@@ -220,12 +220,12 @@ public class MfntManager {
 
     /** 上报头目榜积分 */
     public void mfntSubmitPointBoss(int gameId, int point, String ext) {
-        mfntSubmitPoint(gameId, 0, point, ext);
+        mfntSubmitPoint(gameId, BOSS, point, ext);
     }
 
     /** 上报宠爱榜积分 */
     public void mfntSubmitPointLove(int gameId, int point, String ext) {
-        mfntSubmitPoint(gameId, 1, point, ext);
+        mfntSubmitPoint(gameId, LOVE, point, ext);
     }
 
     /** 修改昵称 */
