@@ -22,12 +22,12 @@ public class CyberMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("gameId", new StringBuilder().append(this.gameId).toString());
-        map.put("sceneId", new StringBuilder().append(this.sceneId).toString());
+        map.put("gameId", String.valueOf(this.gameId));
+        map.put("sceneId", String.valueOf(this.sceneId));
         // version is sent only when set. The ids are always sent as decimal strings, "0" when
         // unset.
         if (this.version != null) {
-            map.put("version", new StringBuilder().append(this.version).toString());
+            map.put("version", this.version);
         }
     }
 

@@ -27,9 +27,9 @@ public class ShowRankingMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder().append(this.userId).toString());
-        map.put("gameId", new StringBuilder().append(this.gameId).toString());
-        map.put("sceneId", new StringBuilder().append(this.sceneId).toString());
+        map.put("userId", String.valueOf(this.userId));
+        map.put("gameId", String.valueOf(this.gameId));
+        map.put("sceneId", String.valueOf(this.sceneId));
         if (this.version != null) {
             map.put("version", this.version);
         }

@@ -27,11 +27,11 @@ public class SumitGamePointMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder().append(this.userId).toString());
-        map.put("gameId", new StringBuilder().append(this.gameId).toString());
-        map.put("sceneId", new StringBuilder().append(this.sceneId).toString());
-        map.put("point", new StringBuilder().append(this.point).toString());
-        map.put("subId", new StringBuilder().append(this.subId).toString());
+        map.put("userId", String.valueOf(this.userId));
+        map.put("gameId", String.valueOf(this.gameId));
+        map.put("sceneId", String.valueOf(this.sceneId));
+        map.put("point", String.valueOf(this.point));
+        map.put("subId", String.valueOf(this.subId));
         // b1 to b3 go into the map as Integer objects, while the other fields go in as decimal
         // strings.
         map.put("b1", this.b1);
