@@ -29,11 +29,11 @@ public class CompleteInfoMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder().append(this.userId).toString());
+        map.put("userId", String.valueOf(this.userId));
         map.put("nickName", this.nickName);
         // sex is widened to int so it goes out as a decimal number, for example byte 1 as "1".
-        map.put("sex", new StringBuilder().append((int) this.sex).toString());
-        map.put("age", new StringBuilder().append(this.age).toString());
+        map.put("sex", String.valueOf((int) this.sex));
+        map.put("age", String.valueOf(this.age));
         map.put("email", this.email);
         map.put("phone", this.phone);
         map.put("avatarImg", this.avatarImg);

@@ -27,7 +27,7 @@ public class HeartbeatMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("loginType", new StringBuilder(String.valueOf((int) this.loginType)).toString());
+        map.put("loginType", String.valueOf((int) this.loginType));
         map.put("mark", this.mark);
     }
 

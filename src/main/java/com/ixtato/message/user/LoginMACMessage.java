@@ -33,7 +33,7 @@ public class LoginMACMessage extends AbstractMessage {
         map.put("MAC", this.MAC);
         // The key is lower-case "gameid", and loginParam goes out under "userinfo".
         // use_inner_account goes in as a Boolean and defaults to true.
-        map.put("gameid", new StringBuilder(String.valueOf(this.gameId)).toString());
+        map.put("gameid", String.valueOf(this.gameId));
         map.put("phoneType", this.phoneType);
         map.put("use_inner_account", Boolean.valueOf(this.use_inner_account));
         map.put("userinfo", this.loginParam);

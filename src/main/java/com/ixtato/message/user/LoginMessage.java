@@ -26,7 +26,7 @@ public class LoginMessage extends AbstractMessage {
     public void decode(Map map) {
         map.put("name", this.name);
         map.put("pwd", this.pwd);
-        map.put("gameid", new StringBuilder(String.valueOf(this.gameId)).toString());
+        map.put("gameid", String.valueOf(this.gameId));
         map.put("phoneType", this.phoneType);
     }
 

@@ -17,7 +17,7 @@ public class LoginOutMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder().append(this.userId).toString());
+        map.put("userId", String.valueOf(this.userId));
     }
 
     @Override

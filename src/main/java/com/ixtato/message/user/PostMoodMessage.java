@@ -20,7 +20,7 @@ public class PostMoodMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder(String.valueOf(this.userId)).toString());
+        map.put("userId", String.valueOf(this.userId));
         map.put("mood", this.mood);
     }
 
