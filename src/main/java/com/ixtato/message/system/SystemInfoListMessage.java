@@ -22,7 +22,7 @@ public class SystemInfoListMessage extends AbstractMessage {
 
     @Override
     public void decode(Map map) {
-        map.put("userId", new StringBuilder().append(this.userId).toString());
+        map.put("userId", String.valueOf(this.userId));
     }
 
     @Override

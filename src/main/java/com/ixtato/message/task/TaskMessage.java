@@ -32,10 +32,10 @@ public class TaskMessage extends AbstractMessage {
         map.put("mac", this.mac);
         // Numbers go into the map as decimal strings, while mac goes in as it stands, possibly
         // null.
-        map.put("gameId", new StringBuilder(String.valueOf(this.gameId)).toString());
-        map.put("level", new StringBuilder(String.valueOf(this.level)).toString());
-        map.put("taskId", new StringBuilder(String.valueOf(this.taskId)).toString());
-        map.put("type", new StringBuilder(String.valueOf(this.type)).toString());
+        map.put("gameId", String.valueOf(this.gameId));
+        map.put("level", String.valueOf(this.level));
+        map.put("taskId", String.valueOf(this.taskId));
+        map.put("type", String.valueOf(this.type));
     }
 
     @Override
