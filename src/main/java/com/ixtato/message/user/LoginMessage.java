@@ -44,7 +44,7 @@ public class LoginMessage extends AbstractMessage {
             if (this.user.getId() != user.getId()) {
                 // State becomes 1 whether the server sent 1 or 2, so callers can tell an account
                 // switch from a repeat login.
-                this.state = (byte) 1;
+                this.state = 1;
                 // The old session is ended before the new user is installed and messages are
                 // loaded for it.
                 GameClient.getInstance().loginOut();
@@ -54,7 +54,7 @@ public class LoginMessage extends AbstractMessage {
             }
             // The same account keeps its existing session, and state becomes 2 whatever the server
             // sent.
-            this.state = (byte) 2;
+            this.state = 2;
             user.setLoginType((byte) 1);
         }
     }
