@@ -56,11 +56,10 @@ public class RewardVideoView extends Dialog {
             XLog.v("预加载视频广告");
         }
 
-        boolean ad = isShowAd;
-        if (ad) {
-            showRewardAd(ad);
+        if (isShowAd) {
+            showRewardAd(isShowAd);
         }else {
-            loadAd(ad);
+            loadAd(isShowAd);
         }
     }
 
