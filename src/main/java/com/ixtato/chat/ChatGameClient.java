@@ -134,9 +134,9 @@ public class ChatGameClient {
 	}
 
 	public void test(String str) {
-		ClientMsg yy = new ClientMsg();
-		yy.appendMsgId(7);
-		yy.appendString(str);
-		sendMsg(yy);
+		ClientMsg msg = new ClientMsg();
+		msg.appendMsgId(7);
+		msg.appendString(str);
+		sendMsg(msg);
 	}
 }
