@@ -53,8 +53,8 @@ public class FishGameManager {
 			if(phoneNumber.isEmpty()){
 				return null;
 			}
-			int type1 = ClientUtil.getPhoneNumberType(context);
-			if(type1 == 0){
+			int phoneNumberType = ClientUtil.getPhoneNumberType(context);
+			if(phoneNumberType == 0){
 				return null;
 			}	
 		}
