@@ -69,10 +69,10 @@ public class ChannelAdSDK {
     /**
      * 显示视频广告
      */
-    public void showVideoAd(final Activity activity, ChannelRewardListener listener1, boolean f){
+    public void showVideoAd(final Activity activity, ChannelRewardListener rewardListener, boolean f){
         // Stored before the video screen starts because the reward arrives later through this
         // static field, not as a return value.
-        listener = listener1;
+        listener = rewardListener;
         activity.startActivity(new Intent(activity, RewardVideoActivity.class));
     }
 
@@ -89,14 +89,14 @@ public class ChannelAdSDK {
      * is passed on as the third argument; f is ignored.
      */
     public void showVideoAd(final Activity activity, final VideoAdListener listener, Boolean f, boolean f1){
-        ChannelRewardListener listener1 = new ChannelRewardListener() {
+        ChannelRewardListener rewardListener = new ChannelRewardListener() {
             @Override
             public void complete(int rewardAmount) {
                 XLog.v("广告返回。。。。");
                 listener.complete(rewardAmount);
             }
         };
-        showVideoAd(activity, listener1, f1);
+        showVideoAd(activity, rewardListener, f1);
     }
 
     public void loadRewardAd(final Activity activity){
