@@ -228,9 +228,9 @@ public class ChannelAdSDK {
         // only logged, for comparison.
         c_width = activity.getWindowManager().getDefaultDisplay().getWidth();
         c_height = activity.getWindowManager().getDefaultDisplay().getHeight();
-        WindowManager wm1 = activity.getWindowManager();
+        WindowManager wm = activity.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
-        wm1.getDefaultDisplay().getMetrics(dm);
+        wm.getDefaultDisplay().getMetrics(dm);
         XLog.v("hc", "widthPixels2:" + dm.widthPixels + ",heightPixels2:" + dm.heightPixels);
         XLog.v("hc", "c_width:" + c_width+",c_height:"+c_height);
     }
