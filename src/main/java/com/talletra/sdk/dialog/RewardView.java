@@ -69,8 +69,8 @@ public class RewardView {
             }
 
             @Override
-            public void onAdFailed(int p1) {
-                XLog.v("RewardAdListener.onAdFailed, errorCode:" + p1);
+            public void onAdFailed(int errorCode) {
+                XLog.v("RewardAdListener.onAdFailed, errorCode:" + errorCode);
                 closeReward(act, 1);
             }
 
@@ -146,9 +146,9 @@ public class RewardView {
             }
 
             @Override
-            public void onAdError(int arg0, int arg1) {
+            public void onAdError(int errorCode, int reason) {
                 finish(1);
-                XLog.v("在广告播放过程中出现异常:" + arg0 + "," + arg1);
+                XLog.v("在广告播放过程中出现异常:" + errorCode + "," + reason);
             }
 
         });
