@@ -128,8 +128,8 @@ public class SplashActivity extends Activity {
         // 监听开屏广告的状态
         splashView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.d(TAG, "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d(TAG, "onAdFailedToLoad: " + errorCode);
                 gotoMainActivity();
             }
 
