@@ -14,8 +14,8 @@ public class SignInCenter {
         return INS;
     }
 
-    public void updateAuthHuaweiId(AuthHuaweiId AuthHuaweiId) {
-        currentAuthHuaweiId = AuthHuaweiId;
+    public void updateAuthHuaweiId(AuthHuaweiId authHuaweiId) {
+        currentAuthHuaweiId = authHuaweiId;
     }
 
     public AuthHuaweiId getAuthHuaweiId() {
