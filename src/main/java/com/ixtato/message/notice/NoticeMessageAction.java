@@ -21,10 +21,10 @@ public class NoticeMessageAction extends AbstractAction {
 	@Override
 	public void doAction(AbstractMessage message) {
 		// A message that is not a NoticeMessage throws ClassCastException here.
-		NoticeMessage onlineMsg = (NoticeMessage) message;
+		NoticeMessage noticeMessage = (NoticeMessage) message;
 		// The static type is NoticeMessage, so this calls the overload below, not this method
 		// again.
-		this.doAction(onlineMsg);
+		this.doAction(noticeMessage);
 	}
 
 	public void doAction(NoticeMessage message) {
