@@ -30,12 +30,12 @@ public class GameDecoder extends FrameDecoder {
 
 		int type = buffer.readByte();
 		boolean isResp = (type == 0x01);
-		short infocrc32 = BitConverter.getShort(buffer.readBytes(2).array());
+		short infoCrc = BitConverter.getShort(buffer.readBytes(2).array());
 		int msglen = length - 3;
 		byte[] contentBytes = buffer.readBytes(msglen).array();
 
-		long checkCrc32 = CRC16.getInstance().getCrc(contentBytes);
-		if (checkCrc32 != infocrc32) {
+		long checkCrc = CRC16.getInstance().getCrc(contentBytes);
+		if (checkCrc != infoCrc) {
 			return null;
 		}
 
