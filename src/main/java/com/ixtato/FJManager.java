@@ -150,8 +150,8 @@ public class FJManager {
     /**
      * Sends four values. They are read back with getUserServerInfo and delivered to doGetUserData.
      */
-    public void updateUserServerInfo(String key1,String key2,String key3,String key4){
-        client.updateUserServerInfo(key1, key2, key3, key4);
+    public void updateUserServerInfo(String userInfo,String propsInfo,String checkpointInfo,String expandInfo){
+        client.updateUserServerInfo(userInfo, propsInfo, checkpointInfo, expandInfo);
     }
     public void addFriend(int friendId){
         client.addFriend(friendId);
@@ -179,8 +179,8 @@ public class FJManager {
     }
 
     //排行榜相关
-    public void submitRankPoint(int rankType, int point1, int point2){
-        client.submitRankPoint(rankType, point1, point2);
+    public void submitRankPoint(int rankType, int point, int userType){
+        client.submitRankPoint(rankType, point, userType);
     }
     public void updateNickName(String nickName){
         client.updateNickName(nickName);
