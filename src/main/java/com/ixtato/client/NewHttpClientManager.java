@@ -96,7 +96,7 @@ public class NewHttpClientManager
 	 * A single shared instance is created at class load. The download fields are shared too, so
 	 * getDownloadRate tracks whichever download ran last.
 	 */
-	private static NewHttpClientManager action = new NewHttpClientManager();
+	private static NewHttpClientManager instance = new NewHttpClientManager();
 
 	private boolean isUrlEncodingEnabled = true;
 
@@ -247,7 +247,7 @@ public class NewHttpClientManager
 
 	public static NewHttpClientManager getInstance() {
 
-		return action;
+		return instance;
 	}
 
 	
