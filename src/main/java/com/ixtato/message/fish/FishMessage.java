@@ -39,10 +39,10 @@ public class FishMessage extends AbstractMessage{
 	public void encode(IoBuffer data) {
 		this.type = data.getByte();
 		if(type == 1){
-			int temp = data.getByte();
+			int count = data.getByte();
 			// Gifts are appended and the list is never cleared, so decoding twice into one
 			// instance doubles the list.
-			for (int i = 0; i < temp; i++) {
+			for (int i = 0; i < count; i++) {
 				FishGift gift = new FishGift();
 				gift.init(data);
 				giftList.add(gift);
