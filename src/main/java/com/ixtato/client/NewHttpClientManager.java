@@ -825,7 +825,7 @@ public class NewHttpClientManager
 				ConnManagerParams.setMaxConnectionsPerRoute(httpParams,
 						new ConnPerRouteBean(maxConnections));
 				ConnManagerParams.setMaxTotalConnections(httpParams,
-						10);
+						DEFAULT_MAX_CONNECTIONS);
 				httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(
 						httpParams, getDefaultSchemeRegistry(false, 80, 443)), httpParams);
 			}
