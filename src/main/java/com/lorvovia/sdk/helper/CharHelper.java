@@ -216,7 +216,7 @@ public class CharHelper {
 		// A run of newlines becomes one marker, so after stringSpace "a\n\n\nb" comes back as
 		// "a\nb".
 		msg = msg.replaceAll("\\n+", SPACE_STRING);
-		msg = msg.replaceAll("\"", "\\\"");
+		msg = msg.replaceAll("\"", "\\\\\"");
 		return msg;
 	}
 	
