@@ -208,12 +208,16 @@ public class RewardVideoView extends Dialog {
     void  closeReward(int rc){
         XLog.v("关闭广告");
         // Empties the cached list in place and drops it, so the next showRewardAd(true) loads
-        // again. The dialog is dismissed for either result code.
+        // again. The dialog is dismissed for either result code, and the listener, if set, is
+        // told it.
         if (adsList !=null){
             adsList.clear();
             adsList = null;
         }
         dismiss();
+        if (listener != null) {
+            listener.complete(rc);
+        }
     }
 
 }
