@@ -183,14 +183,16 @@ public class ContactLoader {
 						.execute(new Runnable() {
 							@Override
 							public void run() {
-								// 更新到db
-								if (tempList != null && !tempList.isEmpty()) {
-									updateDb(context, tempList, userId, false);
-								}
-
+								// Stale rows go first, so a friend who only changed nickname is
+								// deleted and then saved again.
 								if (deleteListtmp != null
 										&& !deleteListtmp.isEmpty()) {
 									deleteDb(context, deleteListtmp);
+								}
+
+								// 更新到db
+								if (tempList != null && !tempList.isEmpty()) {
+									updateDb(context, tempList, userId, false);
 								}
 							}
 						});

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
@@ -22,8 +23,10 @@ import android.widget.ListView;
 import com.jallatro.dinopets.R;
 import com.lorvovia.SdkTestSupport;
 import com.lorvovia.sdk.bean.BeanFriend;
+import com.lorvovia.sdk.db.dao.FriendDao;
 import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.home.HomeNewActivity;
+import com.lorvovia.sdk.task.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The friends page (a host turns it on) lists followed friends A-Z; the card follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +98,27 @@ public class FriendsPageTest {
 		waitFor("the follow", () -> friends(list).getCount() == 12);
 		assertEquals("Cal", ((BeanFriend) friends(list).getItem(2)).get_nickname());
 		assertEquals("取消关注", follow.getText().toString());
+	}
+
+	@Test
+	public void aFriendWhoRenamesStaysSavedWhenTheListReloads() throws Exception {
+		int cal = player("mac-cal", "Cal", 0);
+		assertTrue(login("me", "0"));
+		Application app = RuntimeEnvironment.getApplication();
+		post("mid=140&gameId=1055&userId=" + UserHelper.getWemeAccount(app) + "&friendids=" + cal).close();
+		UserHelper.setFragmentEnable(app, 1, 1, 1, 1);
+		Intent intent = open(Robolectric.setupActivity(Activity.class));
+		intent.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND);
+		HomeNewActivity home = launch(HomeNewActivity.class, intent);
+		final ListView list = home.findViewById(R.id.weme_contact_listview);
+		waitFor("the friend", () -> list.getAdapter() != null && friends(list).getCount() == 1);
+
+		player("mac-cal", "Carl", 0);
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATACONTACTLIST"));
+		waitFor("the new name", () -> "Carl".equals(((BeanFriend) friends(list).getItem(0)).get_nickname()));
+		ThreadPoolExecutor saves = (ThreadPoolExecutor) TaskManager.getInstance().getworkThreadPool();
+		waitFor("the saves", () -> saves.getActiveCount() == 0 && saves.getQueue().isEmpty());
+		String carl = ((BeanFriend) friends(list).getItem(0)).get_userid();
+		assertTrue(FriendDao.checkExists(app, UserHelper.getUserid(app), carl));
 	}
 }
