@@ -11,6 +11,8 @@ import com.lorvovia.sdk.helper.UserHelper;
 import com.lorvovia.sdk.utils.Config;
 import com.lorvovia.sdk.utils.PreferencesUtils;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -104,7 +106,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// split always yields at least one piece, so deleteCharAt removes the trailing comma.
 		String strCrash[] = msg.split(",");
 		for (String crash : strCrash) {
-			sb.append("\"" + crash + "\"");
+			sb.append(JSONObject.quote(crash));
 			sb.append(",");
 		}
 		sb.deleteCharAt(sb.length() - 1);
