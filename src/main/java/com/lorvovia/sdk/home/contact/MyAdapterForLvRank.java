@@ -50,6 +50,14 @@ class MyAdapterForLvRank extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
+				// 每天最多给三人膜拜: checked before the request too, so the server counts no like
+				// that is refused here.
+				if (WemeDbHelper.db_get_count(fragment.getActivity(),
+						"select count(*) from mobaiDayCount where day=? and fromUserId=?",
+						new String[] { fragment.dateStr, fragment.userId }) > 2) {
+					Toast.makeText(fragment.getActivity(), "一天内最多对3人进行膜拜！", 0).show();
+					return;
+				}
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				String friendId = null;
 				String pop = null;

@@ -146,6 +146,28 @@ public class FriendRankingTest {
 	}
 
 	@Test
+	public void olderRankingRefusesTheDaysFourthLikeBeforeTheServerCountsIt() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			player("mac-" + NAMES[i], NAMES[i], 0);
+		}
+		assertTrue(login("me", "0"));
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		launch(HomeNewActivity.class, open(host));
+		ListView older = show(host, new FriendsRankFragment());
+		waitFor("the older ranking", () -> older.getAdapter() != null);
+		for (int i = 0; i < 4; i++) {
+			int toasts = ShadowToast.shownToastCount();
+			row(older, NAMES[i]).findViewById(R.id.ibtn_zan).performClick();
+			waitFor("the like", () -> ShadowToast.shownToastCount() > toasts);
+		}
+		assertEquals("一天内最多对3人进行膜拜！", ShadowToast.getTextOfLatestToast());
+		afterPosts();
+		ListView again = show(host, new FriendsRankFragment());
+		waitFor("the ranking again", () -> again.getAdapter() != null);
+		assertEquals("人气：0", text(row(again, NAMES[3]), R.id.tv_popnum));
+	}
+
+	@Test
 	public void rankingsOfFewerThanThreePlayersListThemWithoutTheSecondDivider() throws Exception {
 		player("mac-ann", "ann", 1);
 		assertTrue(login("me", "0"));
