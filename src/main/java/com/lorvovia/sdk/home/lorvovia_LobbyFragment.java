@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,10 +191,11 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Registered against the activity here and unregistered in onDestroy, as GroupFragment
-		// does.
+		// does. The red envelope the user sent comes only from this app (LocalBroadcastManager).
 		IntentFilter filter = new IntentFilter(AppDefine.addPrefix(getActivity(),
 				"define_broadcast_new_session_message"));
-		filter.addAction("REDENV_SEND");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver,
+				new IntentFilter("REDENV_SEND"));
 		getActivity().registerReceiver(mReceiver, filter);
 		super.onCreate(savedInstanceState);
 	}
@@ -335,6 +337,7 @@ public class lorvovia_LobbyFragment extends BaseMenuFragment {
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
 		if (mExpressionView != null) {
 			mExpressionView.recycle();
 		}

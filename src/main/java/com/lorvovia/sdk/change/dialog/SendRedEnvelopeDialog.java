@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -298,7 +299,7 @@ public class SendRedEnvelopeDialog extends Dialog{
 			Intent intent = new Intent();
 			intent.setAction("REDENV_SEND");
 			intent.putExtra("redenvelope_serializable", parent.dialog.redEnv);
-			parent.dialog.mContext.sendBroadcast(intent);	
+			LocalBroadcastManager.getInstance(parent.dialog.mContext).sendBroadcast(intent);
 
 		}
 
