@@ -145,11 +145,21 @@ public class RewardVideoView extends Dialog {
             return;
         }
         rewardAd.show(act, new IRewardAdStatusListener() {
+            private boolean closed;
+
+            // A rewarded ad is closed afterwards too; only the first outcome is reported.
+            private void finish(int rc) {
+                if (!closed) {
+                    closed = true;
+                    closeReward(rc);
+                }
+            }
+
             @Override
             public void onRewarded() {
                 // Earning the reward and closing or failing all dismiss the dialog through
                 // closeReward.
-                closeReward(0);
+                finish(0);
                 XLog.v("激励广告任务完成，发放奖励");
             }
 
@@ -172,13 +182,13 @@ public class RewardVideoView extends Dialog {
 
             @Override
             public void onAdClosed() {
-                closeReward(1);
+                finish(1);
                 XLog.v("激励广告任务未完成，不发放奖励");
             }
 
             @Override
             public void onAdError(int errorCode, int reason) {
-                closeReward(1);
+                finish(1);
                 XLog.v("在广告播放过程中出现异常" + ":" + errorCode + "," + reason);
             }
         });
