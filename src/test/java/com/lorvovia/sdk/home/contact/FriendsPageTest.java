@@ -57,13 +57,8 @@ public class FriendsPageTest {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
-	@Test
-	public void followedFriendsShowAToZTheIndexJumpsAndTheCardUnfollowsAndFollows() throws Exception {
-		String names = "lou kim jo Ivy hal Gus fay Eve dan Cal bo Al";
-		StringBuilder ids = new StringBuilder();
-		for (String name : names.split(" ")) {
-			ids.append(ids.length() > 0 ? "," : "").append(player("mac-" + name, name, 0));
-		}
+	/** Logs in as "me", follows the players (ids, comma-separated) and opens the friends page. */
+	private static HomeNewActivity openFriends(String ids) throws Exception {
 		assertTrue(login("me", "0"));
 		Application app = RuntimeEnvironment.getApplication();
 		post("mid=140&gameId=1055&userId=" + UserHelper.getWemeAccount(app) + "&friendids=" + ids).close();
@@ -71,7 +66,17 @@ public class FriendsPageTest {
 		UserHelper.setFragmentEnable(app, 1, 1, 1, 1);
 		Intent intent = open(Robolectric.setupActivity(Activity.class));
 		intent.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND);
-		HomeNewActivity home = launch(HomeNewActivity.class, intent);
+		return launch(HomeNewActivity.class, intent);
+	}
+
+	@Test
+	public void followedFriendsShowAToZTheIndexJumpsAndTheCardUnfollowsAndFollows() throws Exception {
+		String names = "lou kim jo Ivy hal Gus fay Eve dan Cal bo Al";
+		StringBuilder ids = new StringBuilder();
+		for (String name : names.split(" ")) {
+			ids.append(ids.length() > 0 ? "," : "").append(player("mac-" + name, name, 0));
+		}
+		HomeNewActivity home = openFriends(ids.toString());
 		final ListView list = home.findViewById(R.id.weme_contact_listview);
 		waitFor("the friends", () -> list.getAdapter() != null && friends(list).getCount() == 12);
 		String order = "";
@@ -103,17 +108,11 @@ public class FriendsPageTest {
 	@Test
 	public void aFriendWhoRenamesStaysSavedWhenTheListReloads() throws Exception {
 		int cal = player("mac-cal", "Cal", 0);
-		assertTrue(login("me", "0"));
-		Application app = RuntimeEnvironment.getApplication();
-		post("mid=140&gameId=1055&userId=" + UserHelper.getWemeAccount(app) + "&friendids=" + cal).close();
-		UserHelper.setFragmentEnable(app, 1, 1, 1, 1);
-		Intent intent = open(Robolectric.setupActivity(Activity.class));
-		intent.putExtra("com.weme.sdk.HomeNewActivity.KEY_PAGE_INDEX", HomeNewActivity.PAGE_INDEX_FRIEND);
-		HomeNewActivity home = launch(HomeNewActivity.class, intent);
-		final ListView list = home.findViewById(R.id.weme_contact_listview);
+		final ListView list = openFriends(String.valueOf(cal)).findViewById(R.id.weme_contact_listview);
 		waitFor("the friend", () -> list.getAdapter() != null && friends(list).getCount() == 1);
 
 		player("mac-cal", "Carl", 0);
+		Application app = RuntimeEnvironment.getApplication();
 		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("UPDATACONTACTLIST"));
 		waitFor("the new name", () -> "Carl".equals(((BeanFriend) friends(list).getItem(0)).get_nickname()));
 		ThreadPoolExecutor saves = (ThreadPoolExecutor) TaskManager.getInstance().getworkThreadPool();
