@@ -339,7 +339,8 @@ public class SocialSdkJobsTest {
 		ListView public_ = view(home, "lv_public");
 		assertEquals(1, notices.getAdapter().getCount());
 		assertEquals("Egg hunt", ((TextView) view(row(notices, 0), "tv_notice_content")).getText().toString());
-		assertEquals(View.VISIBLE, ((View) view(home, "imgv_notice_tishi")).getVisibility());
+		// the unread dot, set once the fetch's queued writes are done
+		waitFor("the unread notice dot", () -> ((View) view(home, "imgv_notice_tishi")).getVisibility() == View.VISIBLE);
 		assertEquals(1, mine.getAdapter().getCount());
 		assertEquals("Can raptors swim?", ((TextView) view(row(mine, 0), "tv_interact_content")).getText().toString());
 		assertEquals(1, public_.getAdapter().getCount());

@@ -304,11 +304,14 @@ public class GroupFragment extends BaseMenuFragment {
                                 e.printStackTrace();
                             }
 
-                            // back runs on success and after a JSON error alike, but only once the
-                            // reply has been parsed. The queued database writes may still be
-                            // pending when it fires.
+                            // back runs on success and after a JSON error alike. It is queued
+                            // behind the database writes above, so it fires once they are done.
                             if(back != null)
-                                back.onComplete();
+                                TaskManager.getInstance().getSingleThreadPool().execute(new Runnable() {
+                                    public void run() {
+                                        back.onComplete();
+                                    }
+                                });
                         }
                     });
         }
